@@ -6,14 +6,14 @@ import com.nk.lq.bike.http.HttpClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Every call goes through HttpClient.request, so all are POSTs with a JSON body or none when
  * params is null.
  */
 public class CommonApi {
-    public static c_2<JsonResult> getQiniuToken() {
+    public static Observable<JsonResult> getQiniuToken() {
         return HttpClient.request("common/qntokenleqi", null,false);
     }
 
@@ -21,7 +21,7 @@ public class CommonApi {
      * Key casing differs between endpoints, e.g. "devid" here but "DevId" in uploadPosition, and
      * must match exactly.
      */
-    public static c_2<JsonResult> openLock(String deviceId){
+    public static Observable<JsonResult> openLock(String deviceId){
         Map<String, Object> param = new HashMap<>();
         param.put("devid",deviceId);
         return HttpClient.request("common/openlock", param,false);
@@ -31,7 +31,7 @@ public class CommonApi {
      * Status and Electricity are sent as strings, and location is nested as {"Coordinates":
      * location, "Type": "Point"}.
      */
-    public static c_2<JsonResult> uploadPosition(String deviceId,int status,String orderId,int electricity,double[] location){
+    public static Observable<JsonResult> uploadPosition(String deviceId,int status,String orderId,int electricity,double[] location){
         Map<String, Object> param = new HashMap<>();
         param.put("DevId",deviceId);
         param.put("Status",status+"");
@@ -44,7 +44,7 @@ public class CommonApi {
         return HttpClient.request("order/uploadposition", param,false);
     }
 
-    public static c_2<JsonResult> uploadFault(String qrcode, String imageUrl, String context){
+    public static Observable<JsonResult> uploadFault(String qrcode, String imageUrl, String context){
         Map<String, Object> param = new HashMap<>();
         param.put("Qrcode",qrcode);
         // The single image URL goes as a one-element array.
@@ -56,28 +56,28 @@ public class CommonApi {
     /**
      * Unlike uploadPosition, the location array is sent bare and radius as a number.
      */
-    public static c_2<JsonResult> search(double[] location,float radius){
+    public static Observable<JsonResult> search(double[] location,float radius){
         Map<String, Object> param = new HashMap<>();
         param.put("Location",location);
         param.put("Radius",radius);
         return HttpClient.request("search/search", param,false);
     }
 
-    public static c_2<JsonResult> getAdverts(){
+    public static Observable<JsonResult> getAdverts(){
         return HttpClient.request("common/adverti", null,false);
     }
 
-    public static c_2<JsonResult> scanQrCode(String qrcode){
+    public static Observable<JsonResult> scanQrCode(String qrcode){
         Map<String, Object> param  = new HashMap<>();
         param.put("qrcode",qrcode);
         return HttpClient.request("user/scanqrcode", param,false);
     }
 
-    public static c_2<JsonResult> getHomeAdverts(){
+    public static Observable<JsonResult> getHomeAdverts(){
         return HttpClient.request("common/homeadverti", null,false);
     }
 
-    public static c_2<JsonResult> getAppVersion(){
+    public static Observable<JsonResult> getAppVersion(){
         Map<String,Object> param = new HashMap<>();
         // ctype is always the string "0".
         param.put("ctype","0");

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.nk.lq.bike.R;
 import com.nk.lq.bike.widget.LoadingFooter;
 
-public abstract class BaseLoadMoreAdapter<T extends RecyclerView.u> extends RecyclerView.a<T> {
+public abstract class BaseLoadMoreAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
 
     public final int TYPE_HEADER = 0;
     public final int TYPE_RESERVED = -1;
@@ -52,7 +52,7 @@ public abstract class BaseLoadMoreAdapter<T extends RecyclerView.u> extends Recy
 
     // item count
     @Override
-    public int a() {
+    public int getItemCount() {
         // without data only the optional header and the empty view are shown
         if (getDataCount() == 0) {
             return (headerView == null ? 0 : 1) + 1;
@@ -63,8 +63,8 @@ public abstract class BaseLoadMoreAdapter<T extends RecyclerView.u> extends Recy
 
     // bind view holder
     @Override
-    public void a(T holder, int position) {
-        switch (holder.i()) {
+    public void onBindViewHolder(T holder, int position) {
+        switch (holder.getItemViewType()) {
             case TYPE_HEADER:
             case TYPE_EMPTY:
                 break;
@@ -92,12 +92,12 @@ public abstract class BaseLoadMoreAdapter<T extends RecyclerView.u> extends Recy
 
     // item view type
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (headerView != null && position == 0) {
             return TYPE_HEADER;
         }
 
-        if (position == a() - 1) {
+        if (position == getItemCount() - 1) {
             if (getDataCount() == 0) {
                 return TYPE_EMPTY;
             }
@@ -111,7 +111,7 @@ public abstract class BaseLoadMoreAdapter<T extends RecyclerView.u> extends Recy
 
     // create view holder
     @Override
-    public T b(ViewGroup parent, int viewType) {
+    public T onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_EMPTY:
                 return createFixedViewHolder(emptyView, TYPE_FOOTER);

@@ -63,9 +63,9 @@ public abstract class RxBaseActivity<T extends Presenter> extends BaseActivity<T
 
     public void setupToolbar(String title, boolean display_back) {
         if (toolbar != null) {
-            a(toolbar);
+            setSupportActionBar(toolbar);
             setTitle(title);
-            f().a(display_back);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(display_back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -96,7 +96,7 @@ public abstract class RxBaseActivity<T extends Presenter> extends BaseActivity<T
                 default:
                     break;
                 case 10://发送指令--获取TOKEN
-                    BLEService.sendCommand(this, BleCommand.getTokenCommand());
+                    BLEService.sendCommand(this, BleCommand.tokenCommand());
                     LogUtils.log(TAG, "发送指令--获取TOKEN");
                     break;
             }
@@ -119,7 +119,7 @@ public abstract class RxBaseActivity<T extends Presenter> extends BaseActivity<T
                     CarBean carBean = PreferenceStore.getObject("using_car", CarBean.class);
                     if (carBean != null)
                         CommonApi.uploadPosition(carBean.getDevId(), 0, carBean.getOrderId(), App.launchCount, App.lastLocation)
-                                .b(new BaseSubscriber(this) {
+                                .subscribe(new BaseSubscriber(this) {
                                     @Override
                                     public void onSuccess(String result) {
                                         PreferenceStore.putObject("using_car", (Object) null);

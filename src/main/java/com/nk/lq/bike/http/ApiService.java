@@ -4,28 +4,28 @@ import com.nk.lq.bike.bean.http.JsonResult;
 
 import java.util.Map;
 
-import retrofit2.b.a;
-import retrofit2.b.k;
-import retrofit2.b.o;
-import retrofit2.b.s;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Both calls POST JSON to the path filled into {path}; params, when given, become the body.
  */
 public interface ApiService {
 
-    @k(
-            a = {"Content-Type: application/json;charset=UTF-8"}
+    @Headers(
+            value = {"Content-Type: application/json;charset=UTF-8"}
     )
-    @o(a = "{path}")
-    c_2<JsonResult> postJson(@s(a = "path") String path);
+    @POST(value = "{path}")
+    Observable<JsonResult> postJson(@Path(value = "path", encoded = true) String path);
 
-    @k(
-            a = {"Content-Type: application/json;charset=UTF-8"}
+    @Headers(
+            value = {"Content-Type: application/json;charset=UTF-8"}
     )
-    @o(a = "{path}")
-    c_2<JsonResult> postJsonWithParams(@s(a = "path") String path,@a Map<String,Object> params);
+    @POST(value = "{path}")
+    Observable<JsonResult> postJsonWithParams(@Path(value = "path", encoded = true) String path,@Body Map<String,Object> params);
 
 }

@@ -13,15 +13,15 @@ import java.util.Map;
 
 import javax.net.ssl.SSLContext;
 
-import okhttp3.ab;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.u;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import retrofit2.l;
+import retrofit2.Retrofit;
 
-import rx.c_2;
+import rx.Observable;
 
 public class HttpClient {
 
@@ -31,35 +31,35 @@ public class HttpClient {
      */
     static ApiService apiService;
     private static SSLContext sslContext;
-    public static x okHttpClient;
+    public static OkHttpClient okHttpClient;
 
     private static ApiService getApiService(int methodSpec){
         if (apiService != null){
             return apiService;
         }
-        apiService = new l.a()
-                .a(createHttpClient(methodSpec))
-                .a("https://api.example/api/v1/")
-                .a(retrofit2.adapter.rxjava.d.a())
-                .a(retrofit2.a.a.a.a())
-                .a().a(ApiService.class);
+        apiService = new Retrofit.Builder()
+                .client(createHttpClient(methodSpec))
+                .baseUrl(PreferenceStore.getStringOrDefault("api_base_url", "https://api.example/api/v1/"))
+                .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build().create(ApiService.class);
         return apiService;
     }
 
     /**
      * Chooses the params-free call when params is null, so such requests carry no body.
      */
-    public static c_2<JsonResult> requestWithOptions(String path,Map<String, Object> params,int methodSpec,boolean verifyData){
-        c_2<JsonResult> observable = null ;
+    public static Observable<JsonResult> requestWithOptions(String path,Map<String, Object> params,int methodSpec,boolean verifyData){
+        Observable<JsonResult> observable = null ;
         if(params == null){
             observable = getApiService(methodSpec).postJson(path);
         }else {
             observable = getApiService(methodSpec).postJsonWithParams(path,params);
         }
-        return  observable.b(rx.f.a.a()).c(rx.f.a.a()).a(rx.a.b.a.a());
+        return  observable.subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static c_2<JsonResult> request(String  path,Map<String, Object> params , boolean verifyData){
+    public static Observable<JsonResult> request(String  path,Map<String, Object> params , boolean verifyData){
         // Always passes methodSpec 0 and false, so a client first built through here sends
         // X-HTTP-Method-Override "GET".
         return requestWithOptions(path,params,0,false);
@@ -77,26 +77,26 @@ public class HttpClient {
 
     }
 
-    private static x createHttpClient(final int methodSpec){
+    private static OkHttpClient createHttpClient(final int methodSpec){
         if(okHttpClient !=null){
             return okHttpClient;
         }
         final HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.a(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         // E.g. "lq/1.2.0(Android 10 ; Maker/Model)"; fixed for the client's lifetime.
         final String userAgent = "lq/"+ AppInfo.getVersionName()+"(Android "+ Build.VERSION.RELEASE +" ; "+Build.MANUFACTURER+"/"+Build.MODEL+")";
         LogUtils.log("OkHttp",userAgent);
 
-        x.a httpClient = new x.a();
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         initSslContext();
         okHttpClient = httpClient
-                .a(sslContext.getSocketFactory())
-                .a(new PersistentCookieJar(new MemoryCookieStore()))
-                .a(logging)
-                .a(new u() {
+                .sslSocketFactory(sslContext.getSocketFactory())
+                .cookieJar(new PersistentCookieJar(new MemoryCookieStore()))
+                .addInterceptor(logging)
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public ab intercept(a chain) throws IOException {
+                    public Response intercept(Chain chain) throws IOException {
                       String method = "GET" ;
                         // 1 is POST, 2 PATCH, 3 DELETE, any other value GET; the value is captured
                         // when the client is built.
@@ -117,17 +117,17 @@ public class HttpClient {
                         // Token and getui_id are read from PreferenceStore on every request, so
                         // values saved after the client exists still apply; missing values go out
                         // as empty strings.
-                        z request = chain.a()
-                                .f()
-                                .b("User-Agent",userAgent)
-                                .b("accessToken", PreferenceStore.getStringOrDefault("token",""))
-                                .b("cid", PreferenceStore.getStringOrDefault("getui_id",""))
-                                .b("X-HTTP-Method-Override",method)
-                                .b();
+                        Request request = chain.request()
+                                .newBuilder()
+                                .header("User-Agent",userAgent)
+                                .header("accessToken", PreferenceStore.getStringOrDefault("token",""))
+                                .header("cid", PreferenceStore.getStringOrDefault("getui_id",""))
+                                .header("X-HTTP-Method-Override",method)
+                                .build();
                         LogUtils.log("OKHttp","cid:"+PreferenceStore.getStringOrDefault("getui_id",""));
-                        return chain.a(request);
+                        return chain.proceed(request);
                     }
-                }).b();
+                }).build();
         return okHttpClient;
     }
 }

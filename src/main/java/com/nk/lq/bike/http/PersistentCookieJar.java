@@ -4,15 +4,15 @@ import com.zhy.http.okhttp.a.a;
 
 import java.util.List;
 
-import okhttp3.l;
-import okhttp3.m;
-import okhttp3.t;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 /**
  * Delegates to a CookieStore; both methods are synchronized, so calls into the store never
  * overlap.
  */
-public class PersistentCookieJar implements m {
+public class PersistentCookieJar implements CookieJar {
 
     private CookieStore cookieStore;
 
@@ -25,12 +25,12 @@ public class PersistentCookieJar implements m {
     }
 
     @Override
-    public synchronized List<l> a(t url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         return cookieStore.loadForRequest(url);
     }
 
     @Override
-    public synchronized void a(t url, List<l> cookies) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         cookieStore.saveFromResponse(url, cookies);
     }
 

@@ -36,7 +36,7 @@ public class BaseActivity<PresenterType extends Presenter> extends RxAppCompatAc
     /**
      * Set to the most recently created activity in onCreate and never cleared in this class.
      */
-    public static NetworkListener currentActivity;
+    public static NetBroadcastReceiver.NetworkListener currentActivity;
     private PresenterHolder<PresenterType> presenterHolder = new PresenterHolder<PresenterType>(this);
     protected int networkType;
     private NetBroadcastReceiver netReceiver;

@@ -19,7 +19,7 @@ public class ErrorHandler {
             }
             case "500":{
                 //login out
-                AppManager.getInstance().finishAllActivities();
+                AppManager.getInstance().finishAllActivity();
                 PreferenceStore.putString("token","");
                 PreferenceStore.putObject("login_user",null);
                 ToastUtils.showToast("账号过期，请重新登录");

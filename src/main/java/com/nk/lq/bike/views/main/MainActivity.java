@@ -54,7 +54,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.bumptech.glide.Glide;
-import com.fitsleep.sunshinelibrary.callback.OnItemClickListener;
+import com.fitsleep.sunshinelibrary.listener.OnItemClickListener;
 import com.fitsleep.sunshinelibrary.utils.AnimUtils;
 import com.fitsleep.sunshinelibrary.utils.DensityUtils;
 import com.fitsleep.sunshinelibrary.utils.IntentUtils;
@@ -275,7 +275,7 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
         // Runtime is divided by 60 with scale 0 before formatting. Money is divided by 100, so 350
         // is shown as 3.5.
         tv_result_content.setText("骑行时长:"
-                + TimeUtils.formatDuration((int) DecimalUtils.divide(data.getRuntime(), 60, 0))
+                + TimeUtils.formatDuration((int) DecimalUtils.divide2(data.getRuntime(), 60, 0))
                 + "\n行程花费:"
                 + DecimalUtils
                 .stripTrailingZeros(String.valueOf(data.getMoney() / 100f)) + "元");
@@ -384,7 +384,7 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
         useListRecycler.setHasFixedSize(true);
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         useListRecycler.setItemAnimator(itemAnimator);
-        MenuAdapter adapter = new MenuAdapter(this);
+        MineMenuAdapter adapter = new MineMenuAdapter(this);
         useListRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -724,8 +724,8 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
      */
     @Override
     public void onBackPressed() {
-        if (dragLayout.g(Gravity.START)) {
-            dragLayout.f(Gravity.START);
+        if (dragLayout.isDrawerOpen(Gravity.START)) {
+            dragLayout.closeDrawer(Gravity.START);
         } else if (shareDialog != null && shareDialog.isShowing()) {
             shareDialog.dismiss();
         } else if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
@@ -968,7 +968,7 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
                 txt_user_credit_level.setText("信用较差");
             }
             Glide.with(this).load(userInfoBean.getAvatar())
-                    .a(R.mipmap.icon_user).into(ivHeadIcon);
+                    .placeholder(R.mipmap.icon_user).into(ivHeadIcon);
 
             int flag = 0;
             // getDepositType must be a numeric string, because Double.parseDouble throws on null
@@ -1082,10 +1082,10 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
             IntentUtils.startActivity(this, LoginActivity.class);
             return;
         }
-        if (dragLayout.g(Gravity.START)) {
-            dragLayout.f(Gravity.START);
+        if (dragLayout.isDrawerOpen(Gravity.START)) {
+            dragLayout.closeDrawer(Gravity.START);
         } else {
-            dragLayout.e(Gravity.START);
+            dragLayout.openDrawer(Gravity.START);
         }
     }
 }

@@ -52,7 +52,7 @@ public class MineMenuAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                MineMenuAdapter.this.listener.onItemClick(v, d());
+                MineMenuAdapter.this.listener.onItemClick(v, getAdapterPosition());
             }
         }
 

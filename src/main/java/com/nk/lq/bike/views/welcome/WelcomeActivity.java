@@ -69,7 +69,7 @@ public class WelcomeActivity extends MPermissionsActivity {
         setContentView(R.layout.activity_welcome);
         ButterKnife.bind(this);
         // Empty path or a null bitmap leaves the layout's default background.
-        String url = PreferenceStore.getString3("welcome_img_path");
+        String url = PreferenceStore.getString("welcome_img_path");
         if (!TextUtils.isEmpty(url)) {
             Bitmap bitmap = ImageUtils.loadBitmap(url);
             if (bitmap != null) {
@@ -88,7 +88,7 @@ public class WelcomeActivity extends MPermissionsActivity {
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.CAMERA})) {
                     // A stored non-empty token selects the main screen, otherwise login.
-                    if (!TextUtils.isEmpty(PreferenceStore.getString3("token"))) {
+                    if (!TextUtils.isEmpty(PreferenceStore.getString("token"))) {
                         ActivityUtils.startActivity(WelcomeActivity.this, MainActivity.class);
                     } else {
                         ActivityUtils.startActivity(WelcomeActivity.this, LoginActivity.class);
@@ -97,12 +97,12 @@ public class WelcomeActivity extends MPermissionsActivity {
                     finish();
                 }
                 if (bannerClicked) {
-                    String urlString = PreferenceStore.getString3("welcome_img_link");
+                    String urlString = PreferenceStore.getString("welcome_img_link");
                     if (!TextUtils.isEmpty(urlString)) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("name", PreferenceStore.getString3("welcome_img_title"));
+                        bundle.putString("name", PreferenceStore.getString("welcome_img_title"));
                         bundle.putString("url", urlString);
-                        ActivityUtils.startActivity(WelcomeActivity.this, BaseH5Activity.class);
+                        ActivityUtils.startActivity(WelcomeActivity.this, BaseH5Activity.class, bundle);
                     }
                 }
             }

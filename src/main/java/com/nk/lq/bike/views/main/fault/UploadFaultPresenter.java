@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class UploadFaultPresenter extends Presenter<UploadFaultActivity> {
     public void submitFault(String code, String filePath, String faultDescription) {
         CommonApi.uploadFault(code, filePath, faultDescription)
-                .b(new BaseSubscriber(getView()) {
+                .subscribe(new BaseSubscriber(getView()) {
                     @Override
                     public void onSuccess(String s) {
                         ToastUtils.show(getView().getString(R.string.fault_success));
@@ -24,7 +24,7 @@ public class UploadFaultPresenter extends Presenter<UploadFaultActivity> {
     }
 
     public void fetchToken() {
-        CommonApi.getQiniuToken().b(new BaseSubscriber(getView()) {
+        CommonApi.getQiniuToken().subscribe(new BaseSubscriber(getView()) {
 
             @Override
             public void onSuccess(String result) {

@@ -38,7 +38,7 @@ public class MessageActivity extends RxBaseActivity<MessagePresenter> implements
     MessageAdapter adapter;
 
     @Override
-    public void loadMore(int itemCount, String id) {
+    public void onLoadMore(int itemCount, String id) {
         // itemCount goes into the presenter's pageSize parameter, so it is sent as the page size.
         // id is the cursor.
         getPresenter().loadMessages(id, itemCount);
@@ -58,7 +58,7 @@ public class MessageActivity extends RxBaseActivity<MessagePresenter> implements
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recycler_view.setLayoutManager(manager);
         adapter = new MessageAdapter(this);
-        adapter.setLoadMoreListener(pageSize, this);
+        adapter.enableLoadMore(pageSize, this);
         recycler_view.setAdapter(adapter);
         adapter.setOnItemClickListener(new MessageAdapter.OnItemClickListener() {
             @Override

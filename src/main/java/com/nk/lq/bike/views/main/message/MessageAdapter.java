@@ -56,12 +56,12 @@ public class MessageAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolder(View view, int type) {
+    public RecyclerView.ViewHolder createFixedViewHolder(View view, int type) {
         return createViewHolder(view, type);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int type) {
         return inflateViewHolder(parent, type);
     }
 
@@ -97,14 +97,14 @@ public class MessageAdapter extends BaseLoadMoreAdapter {
         int startIndex = messages.size();
         messages.addAll(list);
         // The first page refreshes everything. Later pages notify a range starting one past the
-        // old count: 10 old items plus 10 new gives notifyRangeInserted(11, 10).
+        // old count: 10 old items plus 10 new gives notifyItemRangeInserted(11, 10).
         if (startIndex == 0) {
-            notifyDataChanged();
+            notifyDataSetChanged();
         } else {
-            notifyRangeInserted(startIndex + 1, list.size());
+            notifyItemRangeInserted(startIndex + 1, list.size());
         }
         // A short page ends paging. With pageSize 10, a page of 4 or 0 items sets TheEnd.
-        if (list.size() < pageSize) {
+        if (list.size() < pageIndex) {
             setFooterState(LoadingFooter.State.TheEnd);
         }
     }
@@ -117,23 +117,23 @@ public class MessageAdapter extends BaseLoadMoreAdapter {
      * Cursor for the next page. The list must not be empty: get(-1) throws.
      */
     @Override
-    public String getLastId() {
+    public String getLoadMoreParam() {
         return messages.get(messages.size() - 1).getId();
     }
 
     @Override
-    public int getItemCount() {
+    public int getDataCount() {
         return messages.size();
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getItemType(int position) {
         // All rows share one view type.
         return -1;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindDataHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ItemViewHolder) holder, position);
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 public class MessagePresenter extends Presenter<MessageActivity> {
     public void loadMessages(String id, int pageSize) {
         // page size travels to the API as a string.
-        UserApi.getMessages(id, String.valueOf(pageSize)).b(new BaseSubscriber(getView()) {
+        UserApi.getMessages(id, String.valueOf(pageSize)).subscribe(new BaseSubscriber(getView()) {
             @Override
             public void onFail(String code, String msg) {
                 super.onFail(code, msg);

@@ -25,29 +25,29 @@ public class CreditAdapter extends com.nk.lq.bike.base.BaseLoadMoreAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return inflateItemHolder(parent, viewType);
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolderFromView(View convertView, int viewType) {
+    public RecyclerView.ViewHolder createFixedViewHolder(View convertView, int viewType) {
         return wrapView(convertView, viewType);
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindDataHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((CreditViewHolder) holder, position);
     }
 
     @Override
-    public String getLastId() {
+    public String getLoadMoreParam() {
         // The last item's cid is the cursor for the next page. Needs at least one item, since an
         // empty list throws here.
         return items.get(items.size() - 1).getCid();
     }
 
     @Override
-    public int getDataViewType(int position) {
+    public int getItemType(int position) {
         // All data rows share a single view type.
         return -1;
     }
@@ -95,7 +95,7 @@ public class CreditAdapter extends com.nk.lq.bike.base.BaseLoadMoreAdapter {
             notifyItemRangeInserted(position + 1, list.size());
         }
         // a page shorter than the page size means there is nothing more to load
-        if (list.size() < pageSize) {
+        if (list.size() < pageIndex) {
             setFooterState(LoadingFooter.State.TheEnd);
         }
     }

@@ -38,7 +38,7 @@ public class MyCreditActivity extends RxBaseActivity<MyCreditPresenter> implemen
      * page continues after it. Note the argument order is swapped for loadCredits.
      */
     @Override
-    public void onCreditSelected(int pageSize, String lastId) {
+    public void onLoadMore(int pageSize, String lastId) {
         getPresenter().loadCredits(lastId, pageSize);
     }
 
@@ -71,7 +71,7 @@ public class MyCreditActivity extends RxBaseActivity<MyCreditPresenter> implemen
         recycler_view.setLayoutManager(lm);
         adapter = new CreditAdapter(this);
         // The adapter keeps the page size so it can recognise a short page as the last one.
-        adapter.setOnLoadMoreListener(pageSize, this);
+        adapter.enableLoadMore(pageSize, this);
         recycler_view.setAdapter(adapter);
         // "0" as lastId asks for the first page.
         getPresenter().loadCredits("0", pageSize);

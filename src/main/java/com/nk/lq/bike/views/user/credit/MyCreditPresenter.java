@@ -14,7 +14,7 @@ import java.util.List;
 
 public class MyCreditPresenter extends Presenter<MyCreditActivity> {
     public void loadCredits(String lastId, int pageSize) {
-        UserApi.getCredits(lastId, String.valueOf(pageSize)).b(new BaseSubscriber(getView()) {
+        UserApi.getCredits(lastId, String.valueOf(pageSize)).subscribe(new BaseSubscriber(getView()) {
             @Override
             public void onSuccess(String t) {
                 List<CreditBean> list;

@@ -69,7 +69,7 @@ public class SettingActivity extends RxBaseActivity {
                         // The logout request is sent but not waited for. The local session below
                         // is cleared whatever the server replies; the toast appears only on
                         // success.
-                        UserApi.logout().b(new BaseSubscriber(SettingActivity.this) {
+                        UserApi.logout().subscribe(new BaseSubscriber(SettingActivity.this) {
                             @Override
                             public void onSuccess(String t) {
                                 ToastUtils.show("退出成功");

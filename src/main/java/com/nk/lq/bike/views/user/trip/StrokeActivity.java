@@ -91,13 +91,13 @@ public class StrokeActivity extends RxBaseActivity<StrokePresenter> implements O
      * load.
      */
     private void showPermissionDialog() {
-        setupToolbar(getResString(R.string.my_trip), true);
+        setupToolbar(getString2(R.string.my_trip), true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new TripAdapter(this);
         // pageSize is a field initialised at construction, so it is already 10 here even though it
         // is declared further down.
-        adapter.setLoadMore(pageSize, this);
+        adapter.enableLoadMore(pageSize, this);
         recyclerView.setAdapter(adapter);
         // 设置默认日期
         /*

@@ -18,7 +18,7 @@ public class StrokePresenter extends Presenter<StrokeActivity> {
      */
     public void loadTrips(String prevTripId, int pageSize) {
         UserApi.getTrips(prevTripId, String.valueOf(pageSize))
-               .b(new BaseSubscriber(getView()) {
+               .subscribe(new BaseSubscriber(getView()) {
                           @Override
                           public void onSuccess(String result) {
                               // An empty body or a literal "null" is delivered as an empty list.

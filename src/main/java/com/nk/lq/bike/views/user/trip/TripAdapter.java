@@ -31,35 +31,35 @@ public class TripAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder getHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createFixedViewHolder(View view, int viewType) {
         return makeViewHolder(view, viewType);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
     @Override
-    public String getLastItemId() {
+    public String getLoadMoreParam() {
         // Requires at least one loaded trip; with an empty list, get(-1) throws
         // IndexOutOfBoundsException.
         return trips.get(trips.size() - 1).getOrderId();
     }
 
     @Override
-    public int getItemDataCount() {
+    public int getDataCount() {
         return trips.size();
     }
 
     @Override
-    public int getItemDataViewType(int position) {
+    public int getItemType(int position) {
         // All data rows share a single view type.
         return -1;
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindDataHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((TripViewHolder) holder, position);
     }
 
@@ -103,11 +103,11 @@ public class TripAdapter extends BaseLoadMoreAdapter {
         // the total, e.g. a page of 7 with pageSize 10 ends loading.
         int newSize = trips.size();
         if (oldSize == 0) {
-            e();
+            notifyDataSetChanged();
         } else {
-            a(oldSize + 1, newSize);
+            notifyItemRangeInserted(oldSize + 1, newSize);
         }
-        if (newSize < pageSize) {
+        if (newSize < pageIndex) {
             setFooterState(LoadingFooter.State.TheEnd);
         }
     }

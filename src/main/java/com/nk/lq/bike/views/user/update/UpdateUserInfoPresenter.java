@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class UpdateUserInfoPresenter extends Presenter<UserInfoActivity>{
 
     public void updateNickName(final String nickName) {
-        UserApi.updateNickname(nickName).b(new BaseSubscriber(getView()) {
+        UserApi.updateNickname(nickName).subscribe(new BaseSubscriber(getView()) {
             @Override
             public void onSuccess(String data) {
                 // This is read-modify-write on the cached user. Only the nickname changes, and
@@ -32,7 +32,7 @@ public class UpdateUserInfoPresenter extends Presenter<UserInfoActivity>{
         });
     }
     public void updateAvatar(final String avatar){
-        UserApi.updateAvatar(avatar).b(new BaseSubscriber(getView()) {
+        UserApi.updateAvatar(avatar).subscribe(new BaseSubscriber(getView()) {
             @Override
             public void onSuccess(String body) {
                 // Same cache update as for the nickname, but only the avatar field is replaced.
@@ -46,7 +46,7 @@ public class UpdateUserInfoPresenter extends Presenter<UserInfoActivity>{
     }
 
     public void fetchToken() {
-        CommonApi.getQiniuToken().b(new BaseSubscriber(getView()) {
+        CommonApi.getQiniuToken().subscribe(new BaseSubscriber(getView()) {
 
             @Override
             public void onSuccess(String body) {

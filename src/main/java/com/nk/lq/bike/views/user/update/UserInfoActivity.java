@@ -51,8 +51,8 @@ import org.json.JSONObject;
 /**
  * Profile screen backed by the user stored under "login_user".
  */
-@BindPresenter(presenterClass = UserInfoPresenter.class)
-public class UserInfoActivity extends RxBaseActivity<UserInfoPresenter> {
+@BindPresenter(presenterClass = UpdateUserInfoPresenter.class)
+public class UserInfoActivity extends RxBaseActivity<UpdateUserInfoPresenter> {
     @BindView(R.id.iv_use_icon)
     ImageView ivUseIcon;
     @BindView(R.id.iv_next)
@@ -111,7 +111,7 @@ public class UserInfoActivity extends RxBaseActivity<UserInfoPresenter> {
             tvNickName.setText(userInfo.getNickName());
             tvBindPhone.setText(userInfo.getPhone());
             Glide.with(this).load(userInfo.getAvatar())
-                      .a(R.mipmap.icon_user)
+                      .placeholder(R.mipmap.icon_user)
                       .into(ivUseIcon);
             if (TextUtils.isEmpty(userInfo.getIdCar()) || TextUtils.isEmpty(userInfo.getName())) {
                 return;
@@ -151,7 +151,7 @@ public class UserInfoActivity extends RxBaseActivity<UserInfoPresenter> {
                         if (TextUtils.isEmpty(nick)) {
                             ToastUtils.show("请输入昵称");
                         } else if (nick.length() <= 10) {
-                            getPresenter().updateNickname(nick);
+                            getPresenter().updateNickName(nick);
                         } else {
                             ToastUtils.show("昵称不能超过10位");
                         }
@@ -182,7 +182,7 @@ public class UserInfoActivity extends RxBaseActivity<UserInfoPresenter> {
             if (hasPermissions(permission)) {
                 PhotoUtils.showPhotoPicker(this);
             } else {
-                requestPermission(permission, 100);
+                checkAndRequestPermissions(permission, 100);
             }
             PhotoUtils.showPhotoPicker(this);
             break;
@@ -208,7 +208,7 @@ public class UserInfoActivity extends RxBaseActivity<UserInfoPresenter> {
                                 return;
                             }
                             ivUseIcon.setImageBitmap(ImageUtils.toAvatarBitmap(avatarBitmap));
-                            getPresenter().onAvatarPicked();
+                            getPresenter().fetchToken();
                         } catch (IOException e) {
                             e.printStackTrace();
                             // Cleared so a failed read leaves no half-loaded bitmap behind.
@@ -225,7 +225,7 @@ public class UserInfoActivity extends RxBaseActivity<UserInfoPresenter> {
                     ivUseIcon.setImageBitmap(ImageUtils.toAvatarBitmap(avatarBitmap));
                     // avatarBitmap is set before the presenter is notified, because uploadAvatar
                     // compresses it.
-                    getPresenter().onAvatarPicked();
+                    getPresenter().fetchToken();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -241,7 +241,7 @@ public class UserInfoActivity extends RxBaseActivity<UserInfoPresenter> {
                         return;
                     }
                     ivUseIcon.setImageBitmap(ImageUtils.toAvatarBitmap(avatarBitmap));
-                    getPresenter().onAvatarPicked();
+                    getPresenter().fetchToken();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

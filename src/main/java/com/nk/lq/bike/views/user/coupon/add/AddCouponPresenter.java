@@ -9,7 +9,7 @@ import com.nk.lq.bike.mvp.Presenter;
 
 public class AddCouponPresenter extends Presenter<AddCouponActivity> {
     public void redeemCoupon(String code) {
-        UserApi.getCoupon(code).b(new BaseSubscriber(getView()) {
+        UserApi.getCoupon(code).subscribe(new BaseSubscriber(getView()) {
             @Override
             public void onSuccess(String t) {
                 ToastUtils.show("兑换成功");

@@ -33,17 +33,17 @@ public class CardAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolderFromView(View view, int viewType) {
+    public RecyclerView.ViewHolder createFixedViewHolder(View view, int viewType) {
         return newViewHolder(view, viewType);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
     @Override
-    public String getFooterKey() {
+    public String getLoadMoreParam() {
         return "0";
     }
 
@@ -52,21 +52,21 @@ public class CardAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    public int getItemViewType(int position) {
-        // Every row has the same type, and getItemCount counts only cards, so each bound holder is
+    public int getItemType(int position) {
+        // Every row has the same type, and getDataCount counts only cards, so each bound holder is
         // a CardViewHolder.
         return -1;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindDataHolder(RecyclerView.ViewHolder holder, int position) {
 
         CardViewHolder viewHolder = (CardViewHolder) holder;
         bindCard(viewHolder, position);
     }
 
     @Override
-    public int getItemCount() {
+    public int getDataCount() {
         return cards.size();
     }
 
@@ -98,7 +98,7 @@ public class CardAdapter extends BaseLoadMoreAdapter {
         // The first batch sets the footer to Loading and refreshes everything; later batches only
         // notify their inserted range.
         if (cards.size() == 0) {
-            setState(LoadingFooter.State.Loading);
+            setFooterState(LoadingFooter.State.Loading);
         }
         int pos = cards.size();
         cards.addAll(data);
@@ -108,9 +108,9 @@ public class CardAdapter extends BaseLoadMoreAdapter {
             notifyItemRangeInserted(pos + 1, data.size());
         }
 
-        // A batch shorter than pageSize from the base adapter marks the list as complete.
-        if (data.size() < pageSize) {
-            setState(LoadingFooter.State.TheEnd);
+        // A batch shorter than pageIndex from the base adapter marks the list as complete.
+        if (data.size() < pageIndex) {
+            setFooterState(LoadingFooter.State.TheEnd);
         }
     }
 

@@ -23,7 +23,7 @@ public class CardPresenter extends Presenter<CardActivity> {
 
     public void loadCards(){
         getView().loadingDialog.show();
-        UserApi.getCards().b(new BaseSubscriber(getView()) {
+        UserApi.getCards().subscribe(new BaseSubscriber(getView()) {
             @Override
             public void onError(Throwable t) {
                 // super runs first to keep the base handling, then the empty state replaces the
@@ -52,7 +52,7 @@ public class CardPresenter extends Presenter<CardActivity> {
 
     public void buyCard(final CardBean card) {
         getView().loadingDialog.show();
-        UserApi.buyCard(card.getId()).b(new BaseSubscriber(getView()) {
+        UserApi.buyCard(card.getId()).subscribe(new BaseSubscriber(getView()) {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);

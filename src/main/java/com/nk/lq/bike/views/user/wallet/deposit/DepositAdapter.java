@@ -24,32 +24,32 @@ public class DepositAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    public MoneyViewHolder newViewHolder(View view, int type) {
+    public MoneyViewHolder createFixedViewHolder(View view, int type) {
         return new MoneyViewHolder(view);
     }
 
     @Override
-    public MoneyViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public MoneyViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new MoneyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_deposit, parent, false));
     }
 
     @Override
-    public String getType() {
+    public String getLoadMoreParam() {
         return "0";
     }
 
     @Override
-    public int getItemCount() {
+    public int getDataCount() {
         return items.size();
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getItemType(int position) {
         return -1;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindDataHolder(RecyclerView.ViewHolder holder, int position) {
         bindMoneyHolder((MoneyViewHolder) holder, position);
     }
 
@@ -86,7 +86,7 @@ public class DepositAdapter extends BaseLoadMoreAdapter {
     }
 
     public void addItems(List<RechargeBean> list) {
-        if (items.size() == 0) setState(LoadingFooter.State.Loading);
+        if (items.size() == 0) setFooterState(LoadingFooter.State.Loading);
         int oldSize = items.size();
         items.addAll(list);
         if (oldSize == 0) {
@@ -94,6 +94,6 @@ public class DepositAdapter extends BaseLoadMoreAdapter {
         } else {
             notifyItemRangeChanged(oldSize + 1, list.size());
         }
-        if (list.size() < pageSize) setState(LoadingFooter.State.TheEnd);
+        if (list.size() < pageIndex) setFooterState(LoadingFooter.State.TheEnd);
     }
 }

@@ -95,7 +95,7 @@ public class PayListActivity extends RxBaseActivity<PayListPresenter> implements
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerViewPay.setLayoutManager(linearLayoutManager);
         adapter = new PayListAdapter(this);
-        adapter.setupLoadMore(pageSize, this);
+        adapter.enableLoadMore(pageSize, this);
         recyclerViewPay.setAdapter(adapter);
 
         final Calendar c = Calendar.getInstance();

@@ -26,7 +26,7 @@ public class PayListAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return inflatePayViewHolder(parent, viewType);
     }
 
@@ -35,7 +35,7 @@ public class PayListAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindDataHolder(RecyclerView.ViewHolder holder, int position) {
         bindPay((PayViewHolder) holder, position);
     }
 
@@ -71,20 +71,20 @@ public class PayListAdapter extends BaseLoadMoreAdapter {
         int startPos = payList.size();
         payList.addAll(pageList);
         if (startPos == 0){
-            refreshFooter();
+            notifyDataSetChanged();
         }else {
             int insertPos = startPos+1;
-            notifyRangeInserted(insertPos, pageList.size());
+            notifyItemRangeInserted(insertPos, pageList.size());
         }
         // A page shorter than pageSize, including an empty one, marks the list as finished.
-        if (pageList.size() < pageSize) {
+        if (pageList.size() < pageIndex) {
             setFooterState(LoadingFooter.State.TheEnd);
         }
     }
 
 
     @Override
-    public RecyclerView.ViewHolder newViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createFixedViewHolder(View view, int viewType) {
         return newPayViewHolder(view, viewType);
     }
 
@@ -93,17 +93,17 @@ public class PayListAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    public String getLastId() {
+    public String getLoadMoreParam() {
         return payList.get(payList.size() - 1).getId();
     }
 
     @Override
-    public int getItemCount() {
+    public int getDataCount() {
         return payList.size();
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemType(int i) {
         // Every row reports the same view type, -1.
         return -1;
     }

@@ -15,7 +15,7 @@ import java.util.List;
 public class PayListPresenter extends Presenter<PayListActivity> {
     public void loadPays(String lastId, int pageSize) {
         UserApi.getConsumptions(lastId,String.valueOf(pageSize))
-                .b(new BaseSubscriber(getView()) {
+                .subscribe(new BaseSubscriber(getView()) {
                     @Override
                     public void onSuccess(String s) {
                         // An empty body or the literal "null" is turned into an empty page.

@@ -6,7 +6,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.fitsleep.sunshinelibrary.listener.ConfirmListener;
+import com.fitsleep.sunshinelibrary.listener.OnConfirmListener;
 import com.nk.lq.bike.R;
 import com.nk.lq.bike.base.RxBaseActivity;
 import com.nk.lq.bike.mvp.BindPresenter;
@@ -21,7 +21,7 @@ public class RefundsActivity extends RxBaseActivity<RefundsPresenter> {
     @OnClick(R.id.bt_refunds)
     void btRefunds(){
         // The refund request is sent only after the user confirms this dialog.
-        DialogUtils.showConfirmDialog(this, "是否要申请退款?", R.layout.dialog_post, new ConfirmListener() {
+        DialogUtils.showConfirmDialog(this, "是否要申请退款?", R.layout.dialog_post, new OnConfirmListener() {
             @Override
             public void onConfirm() {
                 RefundsActivity.this.getPresenter().requestRefund();
@@ -32,7 +32,7 @@ public class RefundsActivity extends RxBaseActivity<RefundsPresenter> {
 
 
     private void showPermissionDialog() {
-        setupToolbar(getResString(R.string.tui_k), true);
+        setupToolbar(getString2(R.string.tui_k), true);
     }
 
 

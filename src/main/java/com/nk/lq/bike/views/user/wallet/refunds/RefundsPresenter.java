@@ -10,7 +10,7 @@ import com.nk.lq.bike.util.DialogUtils;
 
 public class RefundsPresenter extends Presenter<RefundsActivity> {
     public void requestRefund() {
-        UserApi.moneyBack().b(new BaseSubscriber(getView()) {
+        UserApi.moneyBack().subscribe(new BaseSubscriber(getView()) {
             @Override
             public void onSuccess(String s) {
                 // The view is cast to Context to show the result dialog. Only success opens it.

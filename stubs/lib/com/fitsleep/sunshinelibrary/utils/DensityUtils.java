@@ -1,0 +1,11 @@
+// Stand-in for the sunshinelibrary utility library's DensityUtils.
+package com.fitsleep.sunshinelibrary.utils;
+
+import android.content.Context;
+
+public class DensityUtils {
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
