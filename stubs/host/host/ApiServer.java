@@ -553,7 +553,8 @@ public class ApiServer {
         pendingPushes.add(new String[]{user.cid, gson.toJson(map("Type", 1, "Cid", user.cid, "Data", data))});
     }
 
-    private void pay(String phone, String name, int money, String type) {
+    /** Adds a line to a user's payment list (newest first). */
+    public synchronized void pay(String phone, String name, int money, String type) {
         account(phone).pays.add(0, bean(PayDetailBean.class, "Id", next(), "PayName", name, "PayMoney", money,
                 "PayType", type, "PayTime", now()));
     }
