@@ -90,6 +90,7 @@ public class ApiServer {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Long> codeSent = new HashMap<>();
     private final Map<String, CarBean> cars = new LinkedHashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     private final Map<String, Payment> payments = new HashMap<>();
@@ -281,6 +282,11 @@ public class ApiServer {
                 if (!phone.matches("1\\d{10}")) {
                     return fail("400", "手机号码格式不正确");
                 }
+                Long sent = codeSent.get(phone);
+                if (sent != null && clock.getAsLong() - sent < 60000) {
+                    return fail("400", "请求过于频繁，请稍后再试");
+                }
+                codeSent.put(phone, clock.getAsLong());
                 codes.put(phone, String.format("%06d", random.nextInt(1000000)));
                 return ok(null);
             }
