@@ -52,11 +52,15 @@ public class ErrorHandlerTest extends AppTestBase {
         return r;
     }
 
+    private Activity host;
+
     /** Runs one answer or error through a BaseSubscriber; returns what reached onSuccess. */
     private List<String> run(Observable<JsonResult> answer) {
         final List<String> success = new ArrayList<>();
-        Activity activity = start(SettingActivity.class, null);
-        answer.subscribe(new BaseSubscriber(activity) {
+        if (host == null) {
+            host = start(SettingActivity.class, null);
+        }
+        answer.subscribe(new BaseSubscriber(host) {
             @Override
             public void onSuccess(String json) {
                 success.add(json);

@@ -33,6 +33,7 @@ public class LoginActivityTest extends AppTestBase {
     static final String PHONE = "13800000001";
 
     static void click(View view) {
+        ShadowToast.reset();
         view.performClick();
         // lets ButterKnife's click debounce re-arm
         shadowOf(Looper.getMainLooper()).idle();
