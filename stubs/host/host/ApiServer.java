@@ -97,6 +97,7 @@ public class ApiServer {
     private final List<CardBean> cardPlans = new ArrayList<>();
     private final Map<String, CouponBean> couponCodes = new HashMap<>();
     private final Map<String, AdvertBean> adverts = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private VersionBean version;
     private final List<Request> requests = new ArrayList<>();
     private final List<String[]> pendingPushes = new ArrayList<>();
@@ -149,6 +150,12 @@ public class ApiServer {
     /** Sets the advert of common/homeadverti (home true) or common/adverti (the welcome image). */
     public synchronized void addAdvert(boolean home, String title, String imageUrl, String link) {
         adverts.put(home ? "home" : "welcome", bean(AdvertBean.class, "Title", title, "Url", imageUrl, "Link", link));
+    }
+
+    /** Serves the bytes (e.g. an image) at the path; returns their URL. */
+    public synchronized String addFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+        return baseUrl() + path;
     }
 
     /** Publishes an app version (must: 1 forces the update). */
@@ -249,6 +256,14 @@ public class ApiServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         String body = new String(readAll(exchange), StandardCharsets.UTF_8);
+        byte[] file = file(path, exchange);
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         Map<String, Object> result;
         List<String[]> pushes;
         synchronized (this) {
@@ -272,6 +287,14 @@ public class ApiServer {
         for (String[] push : pushes) {
             pushSender.accept(push[0], push[1]);
         }
+    }
+
+    private synchronized byte[] file(String path, HttpExchange exchange) {
+        byte[] file = files.get(path);
+        if (file != null) {
+            requests.add(new Request(path, exchange.getRequestHeaders(), ""));
+        }
+        return file;
     }
 
     private Map<String, Object> answer(String path, JsonObject in, HttpExchange exchange) {

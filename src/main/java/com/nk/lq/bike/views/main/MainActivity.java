@@ -326,6 +326,7 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
                     && RoutePlanner.isValidLatLng(carBean.getLocation().getCoordinates().get(1), carBean.getLocation().getCoordinates().get(0))) {
                 options.position(new LatLng(carBean.getLocation().getCoordinates().get(1), carBean.getLocation().getCoordinates().get(0)));
                 options.title(carBean.getDevId());
+                options.snippet("car_type");
                 carMarkers.add(aMap.addMarker(options));
             }
         }
