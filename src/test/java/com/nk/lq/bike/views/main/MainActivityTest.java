@@ -1,10 +1,20 @@
 package com.nk.lq.bike.views.main;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -19,15 +29,35 @@ import com.amap.api.maps.model.Polyline;
 import com.nk.lq.bike.AppTestBase;
 import com.nk.lq.bike.R;
 import com.nk.lq.bike.application.App;
+import com.nk.lq.bike.base.BaseH5Activity;
 import com.nk.lq.bike.bean.UserInfoBean;
 import com.nk.lq.bike.util.PreferenceStore;
 import com.nk.lq.bike.views.login.LoginActivity;
+import com.nk.lq.bike.views.main.message.MessageActivity;
+import com.nk.lq.bike.views.user.coupon.MyCouponActivity;
+import com.nk.lq.bike.views.user.credit.MyCreditActivity;
+import com.nk.lq.bike.views.user.set.SettingActivity;
+import com.nk.lq.bike.views.user.trip.StrokeActivity;
+import com.nk.lq.bike.views.user.update.UserInfoActivity;
+import com.nk.lq.bike.views.user.wallet.WalletActivity;
+import com.nk.lq.bike.widget.FlowViewHorizontal;
+import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +66,7 @@ import host.ApiServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +122,14 @@ public class MainActivityTest extends AppTestBase {
         return n;
     }
 
+    /** Lets answers that are on their way land. */
+    void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(app.getMainLooper()).idle();
+        }
+    }
+
     void tap(double lat, double lng) {
         Point p = map().getProjection().toScreenLocation(new LatLng(lat, lng));
         long t = SystemClock.uptimeMillis();
@@ -103,9 +142,42 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(app.getMainLooper()).idle();
     }
 
+    void menu(int row) {
+        main.useListRecycler.scrollToPosition(row);
+        shadowOf(app.getMainLooper()).idle();
+        main.useListRecycler.findViewHolderForAdapterPosition(row).itemView.performClick();
+        shadowOf(app.getMainLooper()).idle();
+    }
+
     String started() {
         Intent intent = nextStarted();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Refreshes and waits until the header shows the server's user. */
+    void refresh() {
+        click(R.id.iv_refresh);
+        String want = new Gson().toJson(server.user(PHONE));
+        await(() -> want.equals(new Gson().toJson(PreferenceStore.getObject("login_user", UserInfoBean.class))));
+    }
+
+    /** Runs the drawer's slide, which only moves on draws. */
+    void slide() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(50));
+            main.dragLayout.computeScroll();
+        }
+    }
+
+    int step() throws Exception {
+        Field step = FlowViewHorizontal.class.getDeclaredField("step");
+        step.setAccessible(true);
+        return step.getInt(main.fvh_register);
+    }
+
+    void network(int type) {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(type < 0 ? null
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @Test
@@ -114,15 +186,46 @@ public class MainActivityTest extends AppTestBase {
         user.setNickName("骑手");
         user.setLevel(1);
         user.setCreditLine(701);
-        open();
+        login(PHONE);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // no fix yet: the client reports an error, nothing is stored and the map stays
+        shadowOf(app.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(App.getInstance().location);
+        assertEquals(39.90923, map().getCameraPosition().target.latitude, 1e-9);
+
+        fixAt(LAT, LNG);
+        shadowOf(app.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> App.getInstance().location != null && "信用极好".equals(main.txt_user_credit_level.getText().toString()));
         assertEquals(LAT, map().getCameraPosition().target.latitude, 1e-9);
         assertEquals(LNG, map().getCameraPosition().target.longitude, 1e-9);
         assertEquals(18f, map().getCameraPosition().zoom, 0);
         assertArrayEquals(new double[]{LNG, LAT}, App.lastLocation, 1e-9);
-        assertTrue(count("user/info") >= 1);
         assertEquals("骑手", main.tvNiceName.getText().toString());
         assertEquals(View.VISIBLE, main.txt_user_level.getVisibility());
-        assertEquals("信用极好", main.txt_user_credit_level.getText().toString());
+    }
+
+    @Test
+    public void headerFollowsCreditBandsLevelAndRegistrationSteps() throws Exception {
+        open();
+        UserInfoBean user = server.user(PHONE);
+        int[] lines = {700, 600, 500, 300};
+        String[] bands = {"信用优秀", "信用良好", "信用一般", "信用较差"};
+        for (int i = 0; i < lines.length; i++) {
+            user.setCreditLine(lines[i]);
+            refresh();
+            assertEquals(bands[i], main.txt_user_credit_level.getText().toString());
+        }
+        assertEquals(View.GONE, main.txt_user_level.getVisibility());
+        assertEquals(1, step());
+        server.setDeposit(PHONE, 29900);
+        user.setIdCar("110101199001011234");
+        refresh();
+        assertEquals(2, step());
+        assertEquals(View.VISIBLE, main.layout_register.getVisibility());
+        user.setName("张三");
+        refresh();
+        assertEquals(3, step());
+        assertEquals(View.GONE, main.layout_register.getVisibility());
     }
 
     @Test
@@ -132,8 +235,7 @@ public class MainActivityTest extends AppTestBase {
         open();
         await(() -> carTitles().size() == 2);
         assertTrue(carTitles().contains("A1") && carTitles().contains("B2"));
-        assertEquals("[" + LNG + "," + LAT + "]",
-                server.lastRequest("search/search").body.replaceAll(".*\"Location\":(\\[[^]]*]).*", "$1"));
+        assertTrue(server.lastRequest("search/search").body.contains("\"Location\":[" + LNG + "," + LAT + "]"));
 
         tap(LAT, LNG + 0.001);
         await(() -> map().getPolylines().size() == 1);
@@ -147,5 +249,241 @@ public class MainActivityTest extends AppTestBase {
         tap(LAT + 0.001, LNG);
         await(() -> map().getPolylines().size() == 1
                 && map().getPolylines().get(0).getPoints().get(10).latitude == LAT + 0.001);
+    }
+
+    @Test
+    public void carsReloadOnlyAfterMovingOver100mAndAnEmptyAnswerClearsThem() throws Exception {
+        server.addCar("A1", "100000001", "AA:00:00:00:00:01", "k", "p", 0, LNG + 0.001, LAT);
+        open();
+        await(() -> carTitles().size() == 1);
+        int searches = count("search/search");
+        map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LAT + 0.0008, LNG), 18));
+        settle();
+        assertEquals(searches, count("search/search"));
+        map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LAT + 0.1, LNG), 18));
+        await(() -> carTitles().isEmpty());
+        assertEquals(searches + 1, count("search/search"));
+    }
+
+    @Test
+    public void loggedOutActionsAskForLogin() {
+        server.addCar("A1", "100000001", "AA:00:00:00:00:01", "k", "p", 0, LNG + 0.001, LAT);
+        fixAt(LAT, LNG);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> App.getInstance().location != null);
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, main.dragLayout.getDrawerLockMode(Gravity.START));
+        for (int id : new int[]{R.id.iv_refresh, R.id.iv_location, R.id.btn_message}) {
+            ShadowToast.reset();
+            click(id);
+            assertEquals(app.getString(R.string.need_login), ShadowToast.getTextOfLatestToast());
+            assertEquals(LoginActivity.class.getName(), started());
+        }
+        click(R.id.tv_user);
+        assertEquals(LoginActivity.class.getName(), started());
+        assertEquals(0, count("search/search"));
+    }
+
+    @Test
+    public void drawerMenuAndHeaderOpenTheirPages() {
+        open();
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, main.dragLayout.getDrawerLockMode(Gravity.START));
+        click(R.id.tv_user);
+        slide();
+        assertTrue(main.dragLayout.isDrawerOpen(Gravity.START));
+        Class<?>[] pages = {WalletActivity.class, StrokeActivity.class, MyCouponActivity.class,
+                MyCreditActivity.class, null, SettingActivity.class};
+        for (int row : new int[]{0, 1, 2, 3, 5}) {
+            menu(row);
+            assertEquals(pages[row].getName(), started());
+        }
+        click(R.id.iv_head_icon);
+        assertEquals(UserInfoActivity.class.getName(), started());
+        click(R.id.txt_user_credit_level);
+        assertEquals(MyCreditActivity.class.getName(), started());
+        click(R.id.btn_message);
+        assertEquals(MessageActivity.class.getName(), started());
+    }
+
+    @Test
+    public void refreshReloadsUserAndMyLocationRecentres() {
+        open();
+        server.user(PHONE).setNickName("新名字");
+        refresh();
+        assertEquals("新名字", main.tvNiceName.getText().toString());
+        map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LAT + 0.05, LNG), 12));
+        click(R.id.iv_location);
+        assertEquals(LAT, map().getCameraPosition().target.latitude, 1e-9);
+        assertEquals(LNG, map().getCameraPosition().target.longitude, 1e-9);
+        assertEquals(17f, map().getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void homeAdvertOpensItsLinkInTheWebPage() {
+        server.addAdvert(true, "骑行节", server.addFile("ad.png", new byte[]{1, 2, 3}), "http://127.0.0.1/ad.html");
+        open();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_bg).performClick();
+        Intent page = nextStarted();
+        assertEquals(BaseH5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/ad.html", page.getStringExtra("url"));
+        assertEquals("骑行节", page.getStringExtra("name"));
+    }
+
+    @Test
+    public void welcomeImageIsDownloadedOnceAndAHashAdvertShowsNothing() throws Exception {
+        String url = server.addFile("welcome.png", new byte[]{1, 2, 3});
+        server.addAdvert(false, "活动", url, "http://127.0.0.1/act.html");
+        server.addAdvert(true, "无", "#", "#");
+        open();
+        await(() -> !PreferenceStore.getString("welcome_img_title").isEmpty());
+        assertEquals(url, PreferenceStore.getString("welcome_img_url"));
+        assertEquals("http://127.0.0.1/act.html", PreferenceStore.getString("welcome_img_link"));
+        assertEquals("活动", PreferenceStore.getString("welcome_img_title"));
+        assertTrue(new File(PreferenceStore.getString("welcome_img_path")).isFile());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> count("common/adverti") == 2);
+        settle();
+        assertEquals(1, count("welcome.png"));
+    }
+
+    @Test
+    public void newerVersionOnWifiIsDownloadedAndInstalled() {
+        network(ConnectivityManager.TYPE_WIFI);
+        String apk = server.baseUrl() + "bike-9.apk";
+        server.setVersion("9.0.0", apk, "修复\\n改进", 0);
+        open();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).isCancelable());
+        assertEquals(View.VISIBLE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager downloads = shadowOf(manager);
+        await(() -> downloads.getRequestCount() == 1);
+        Cursor row = manager.query(new DownloadManager.Query());
+        row.moveToFirst();
+        long id = row.getLong(row.getColumnIndex(DownloadManager.COLUMN_ID));
+        DownloadManager.Request request = downloads.getRequest(id);
+        assertEquals(apk, shadowOf(request).getUri().toString());
+        // the system finishes the download; its provider knows the file
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        ShadowContentResolver.registerProviderInternal("downloads", new ContentProvider() {
+            public boolean onCreate() {
+                return true;
+            }
+
+            public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
+                MatrixCursor cursor = new MatrixCursor(columns);
+                cursor.addRow(new Object[]{shadowOf(request).getDestination().getPath()});
+                return cursor;
+            }
+
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            public int delete(Uri uri, String s, String[] a) {
+                return 0;
+            }
+
+            public int update(Uri uri, ContentValues values, String s, String[] a) {
+                return 0;
+            }
+        });
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(app.getMainLooper()).idle();
+        Intent install = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.nk.lq.bike.fileprovider", install.getData().getAuthority());
+        assertTrue(install.getData().getPath().endsWith("bike-9.apk"));
+    }
+
+    @Test
+    public void updateDialogOnlyOnWifiForANewerVersionAndForcedOnesStay() throws Exception {
+        server.setVersion("9.0.0", server.baseUrl() + "bike-9.apk", "新版本", 1);
+        network(ConnectivityManager.TYPE_MOBILE);
+        open();
+        await(() -> count("common/getappversion") == 1);
+        settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        network(ConnectivityManager.TYPE_WIFI);
+        server.setVersion("1.0.0", server.baseUrl() + "bike-1.apk", "旧版本", 0);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> count("common/getappversion") == 2);
+        settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        server.setVersion("1.0.1", server.baseUrl() + "bike-2.apk", "新版本", 1);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+    }
+
+    @Test
+    public void offlineBannerFollowsConnectivityBroadcasts() {
+        open();
+        network(-1);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(app.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.tvNet.getVisibility());
+        network(ConnectivityManager.TYPE_WIFI);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(app.getMainLooper()).idle();
+        assertEquals(View.GONE, main.tvNet.getVisibility());
+    }
+
+    @Test
+    public void shareSendsTheUsersLinkToWeChatSessionOrTimeline() {
+        open();
+        menu(4);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx).performClick();
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("code=" + server.user(PHONE).getUid()));
+        menu(4);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pyq).performClick();
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) WXAPIFactory.lastReq).scene);
+
+        WXAPIFactory.wxAppInstalled = false;
+        WXAPIFactory.lastReq = null;
+        try {
+            menu(4);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx).performClick();
+            assertNull(WXAPIFactory.lastReq);
+            assertEquals("您还没有安装微信，请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+        } finally {
+            WXAPIFactory.wxAppInstalled = true;
+        }
+    }
+
+    @Test
+    public void backClosesDrawerThenShareDialogThenNeedsASecondPressWithin2s() {
+        open();
+        click(R.id.tv_user);
+        slide();
+        assertTrue(main.dragLayout.isDrawerOpen(Gravity.START));
+        main.onBackPressed();
+        slide();
+        assertFalse(main.dragLayout.isDrawerOpen(Gravity.START));
+        menu(4);
+        Dialog share = ShadowDialog.getLatestDialog();
+        main.onBackPressed();
+        assertFalse(share.isShowing());
+        main.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }
