@@ -3,18 +3,14 @@ package com.nk.lq.bike.views.main;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -25,7 +21,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.Polyline;
 import com.nk.lq.bike.AppTestBase;
 import com.nk.lq.bike.R;
 import com.nk.lq.bike.application.App;
@@ -59,10 +54,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
-import host.ApiServer;
+import host.DownloadsProvider;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -100,33 +96,36 @@ public class MainActivityTest extends AppTestBase {
         return main;
     }
 
+    void idle() {
+        shadowOf(app.getMainLooper()).idle();
+    }
+
+    void idleFor(Duration duration) {
+        shadowOf(app.getMainLooper()).idleFor(duration);
+    }
+
+    LatLng centre() {
+        return map().getCameraPosition().target;
+    }
+
     AMap map() {
         return main.mMapView.getMap();
     }
 
+    /** The car markers' titles (the centre marker has none). */
     List<String> carTitles() {
-        List<String> titles = new ArrayList<>();
-        for (Marker m : map().getMapScreenMarkers()) {
-            if (m.getTitle() != null) {
-                titles.add(m.getTitle());
-            }
-        }
-        return titles;
+        return map().getMapScreenMarkers().stream().map(Marker::getTitle).filter(Objects::nonNull).collect(Collectors.toList());
     }
 
-    int count(String path) {
-        int n = 0;
-        for (ApiServer.Request r : server.requests()) {
-            n += r.path.equals(path) ? 1 : 0;
-        }
-        return n;
+    long count(String path) {
+        return server.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
     /** Lets answers that are on their way land. */
     void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
-            shadowOf(app.getMainLooper()).idle();
+            idle();
         }
     }
 
@@ -139,14 +138,14 @@ public class MainActivityTest extends AppTestBase {
 
     void click(int id) {
         main.findViewById(id).performClick();
-        shadowOf(app.getMainLooper()).idle();
+        idle();
     }
 
     void menu(int row) {
         main.useListRecycler.scrollToPosition(row);
-        shadowOf(app.getMainLooper()).idle();
+        idle();
         main.useListRecycler.findViewHolderForAdapterPosition(row).itemView.performClick();
-        shadowOf(app.getMainLooper()).idle();
+        idle();
     }
 
     String started() {
@@ -164,7 +163,7 @@ public class MainActivityTest extends AppTestBase {
     /** Runs the drawer's slide, which only moves on draws. */
     void slide() {
         for (int i = 0; i < 20; i++) {
-            shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idleFor(Duration.ofMillis(50));
             main.dragLayout.computeScroll();
         }
     }
@@ -189,15 +188,15 @@ public class MainActivityTest extends AppTestBase {
         login(PHONE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // no fix yet: the client reports an error, nothing is stored and the map stays
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(Duration.ofSeconds(3));
         assertNull(App.getInstance().location);
-        assertEquals(39.90923, map().getCameraPosition().target.latitude, 1e-9);
+        assertEquals(39.90923, centre().latitude, 1e-9);
 
         fixAt(LAT, LNG);
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(Duration.ofSeconds(1));
         await(() -> App.getInstance().location != null && "信用极好".equals(main.txt_user_credit_level.getText().toString()));
-        assertEquals(LAT, map().getCameraPosition().target.latitude, 1e-9);
-        assertEquals(LNG, map().getCameraPosition().target.longitude, 1e-9);
+        assertEquals(LAT, centre().latitude, 1e-9);
+        assertEquals(LNG, centre().longitude, 1e-9);
         assertEquals(18f, map().getCameraPosition().zoom, 0);
         assertArrayEquals(new double[]{LNG, LAT}, App.lastLocation, 1e-9);
         assertEquals("骑手", main.tvNiceName.getText().toString());
@@ -256,7 +255,7 @@ public class MainActivityTest extends AppTestBase {
         server.addCar("A1", "100000001", "AA:00:00:00:00:01", "k", "p", 0, LNG + 0.001, LAT);
         open();
         await(() -> carTitles().size() == 1);
-        int searches = count("search/search");
+        long searches = count("search/search");
         map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LAT + 0.0008, LNG), 18));
         settle();
         assertEquals(searches, count("search/search"));
@@ -280,7 +279,7 @@ public class MainActivityTest extends AppTestBase {
         }
         click(R.id.tv_user);
         assertEquals(LoginActivity.class.getName(), started());
-        assertEquals(0, count("search/search"));
+        assertEquals(0L, count("search/search"));
     }
 
     @Test
@@ -312,8 +311,8 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("新名字", main.tvNiceName.getText().toString());
         map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LAT + 0.05, LNG), 12));
         click(R.id.iv_location);
-        assertEquals(LAT, map().getCameraPosition().target.latitude, 1e-9);
-        assertEquals(LNG, map().getCameraPosition().target.longitude, 1e-9);
+        assertEquals(LAT, centre().latitude, 1e-9);
+        assertEquals(LNG, centre().longitude, 1e-9);
         assertEquals(17f, map().getCameraPosition().zoom, 0);
     }
 
@@ -345,7 +344,7 @@ public class MainActivityTest extends AppTestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> count("common/adverti") == 2);
         settle();
-        assertEquals(1, count("welcome.png"));
+        assertEquals(1L, count("welcome.png"));
     }
 
     @Test
@@ -370,35 +369,9 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(apk, shadowOf(request).getUri().toString());
         // the system finishes the download; its provider knows the file
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        ShadowContentResolver.registerProviderInternal("downloads", new ContentProvider() {
-            public boolean onCreate() {
-                return true;
-            }
-
-            public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
-                MatrixCursor cursor = new MatrixCursor(columns);
-                cursor.addRow(new Object[]{shadowOf(request).getDestination().getPath()});
-                return cursor;
-            }
-
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            public int delete(Uri uri, String s, String[] a) {
-                return 0;
-            }
-
-            public int update(Uri uri, ContentValues values, String s, String[] a) {
-                return 0;
-            }
-        });
+        ShadowContentResolver.registerProviderInternal("downloads", new DownloadsProvider(shadowOf(request).getDestination().getPath()));
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        shadowOf(app.getMainLooper()).idle();
+        idle();
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -435,11 +408,11 @@ public class MainActivityTest extends AppTestBase {
         open();
         network(-1);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(app.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, main.tvNet.getVisibility());
         network(ConnectivityManager.TYPE_WIFI);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(app.getMainLooper()).idle();
+        idle();
         assertEquals(View.GONE, main.tvNet.getVisibility());
     }
 
