@@ -341,9 +341,12 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(new File(PreferenceStore.getString("welcome_img_path")).isFile());
         assertNull(ShadowDialog.getLatestDialog());
 
+        // the same image URL again: nothing is fetched or stored
+        server.addAdvert(false, "新活动", url, "http://127.0.0.1/new.html");
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> count("common/adverti") == 2);
         settle();
+        assertEquals("活动", PreferenceStore.getString("welcome_img_title"));
         assertEquals(1L, count("welcome.png"));
     }
 
