@@ -141,10 +141,10 @@ public class UploadFaultActivity extends RxBaseActivity<UploadFaultPresenter> {
                 case 3638:
                     if (data != null) {
                         scannedCode = data.getStringExtra("code");
-                        if (!Pattern.matches("http://www.rides.example/\\?b=\\d{9}", scannedCode) && !Pattern.matches("", scannedCode)) {
+                        if (!Pattern.matches("http://www.rideshare.example/\\?b=\\d{9}", scannedCode) && !Pattern.matches("\\d{9}", scannedCode)) {
                             ToastUtils.show(getString(R.string.qr_code_invalid));
                         } else {
-                            Pattern pattern3 = Pattern.compile("");
+                            Pattern pattern3 = Pattern.compile("\\d{9}");
                             Matcher matcher3 = pattern3.matcher(scannedCode);
                             String resultPattern3="";
                             while (matcher3.find()){
@@ -197,7 +197,7 @@ public class UploadFaultActivity extends RxBaseActivity<UploadFaultPresenter> {
 
     @OnClick(R.id.bt_post_gz)
     void postGz() {
-        if (!Pattern.matches("", etScanCode.getText())) {
+        if (!Pattern.matches("\\d{9}", etScanCode.getText())) {
             ToastUtils.show(getString(R.string.fault_error_code));
         } else if (bitmap == null) {
             ToastUtils.show(getString(R.string.fault_error_img));
@@ -220,7 +220,7 @@ public class UploadFaultActivity extends RxBaseActivity<UploadFaultPresenter> {
         progressDialog.show();
         UploadManager uploadManager = new UploadManager(config);
         UserInfoBean userInfoBean=PreferenceStore.getObject("login_user",UserInfoBean.class);
-        String key = "hbike/" + userInfoBean.getUid()+ TimeUtils.formatDate(System.currentTimeMillis(), "") + ".png";
+        String key = "hbike/" + userInfoBean.getUid()+ TimeUtils.formatDate(System.currentTimeMillis(), "_yyyyMMddHHmmss") + ".png";
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);

@@ -184,7 +184,6 @@ public class UserInfoActivity extends RxBaseActivity<UpdateUserInfoPresenter> {
             } else {
                 checkAndRequestPermissions(permission, 100);
             }
-            PhotoUtils.showPhotoPicker(this);
             break;
         }
     }

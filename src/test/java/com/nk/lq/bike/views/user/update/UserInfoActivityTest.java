@@ -1,0 +1,173 @@
+package com.nk.lq.bike.views.user.update;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nk.lq.bike.AppTestBase;
+import com.nk.lq.bike.R;
+import com.nk.lq.bike.bean.UserInfoBean;
+import com.nk.lq.bike.util.PreferenceStore;
+import com.nk.lq.bike.views.user.authentication.EditInfoActivity;
+import com.qiniu.android.storage.UploadManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Objects;
+
+import javax.imageio.ImageIO;
+
+import host.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class UserInfoActivityTest extends AppTestBase {
+    static final String PHONE = "13800000007";
+
+    /** Logs in and caches the server's user as the main screen would. */
+    public static UserInfoBean cacheUser(ApiServer server, String phone) {
+        PreferenceStore.putString("token", server.tokenFor(phone));
+        PreferenceStore.putObject("login_user", server.user(phone));
+        return server.user(phone);
+    }
+
+    /** Writes a real 8x8 PNG where the camera or album hands it over. */
+    public static void writePng(OutputStream out) throws Exception {
+        try (OutputStream o = out) {
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", o);
+        }
+    }
+
+    /** The file behind the camera's FileProvider output uri (external-path "."). */
+    public static File providedFile(Intent camera) {
+        Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        return new File(Environment.getExternalStorageDirectory(), uri.getPath().substring("/external/".length()));
+    }
+
+    private UserInfoActivity open() {
+        return start(UserInfoActivity.class, new Intent());
+    }
+
+    private String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(app.getMainLooper()).idle();
+    }
+
+    @Test
+    public void profileShowsUserAndOpensRealNameOnlyWhileIncomplete() {
+        UserInfoBean user = cacheUser(server, PHONE);
+        UserInfoActivity page = open();
+        assertEquals("138****0007", text(page, R.id.tv_nickName));
+        assertEquals(PHONE, text(page, R.id.tv_bind_phone));
+        click(page, R.id.rl_name);
+        assertEquals(EditInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        user.setName("张三");
+        user.setIdCar("110101199001011234");
+        PreferenceStore.putObject("login_user", user);
+        page = open();
+        assertEquals("张三", text(page, R.id.tv_use_name));
+        assertEquals("已认证", text(page, R.id.tv_use_idcard));
+        click(page, R.id.rl_use);
+        click(page, R.id.rl_name);
+        assertNull(nextStarted());
+    }
+
+    private void submitNick(UserInfoActivity page, String nick) {
+        click(page, R.id.rl_nick);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.etName)).setText(nick);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(app.getMainLooper()).idle();
+    }
+
+    @Test
+    public void nicknameOfOneToTenCharsIsSaved() {
+        cacheUser(server, PHONE);
+        UserInfoActivity page = open();
+        submitNick(page, "新名字");
+        await(() -> "新名字".equals(text(page, R.id.tv_nickName)));
+        assertEquals("新名字", server.user(PHONE).getNickName());
+        assertEquals("新名字", PreferenceStore.getObject("login_user", UserInfoBean.class).getNickName());
+    }
+
+    @Test
+    public void emptyOrLongNicknameIsRefused() {
+        cacheUser(server, PHONE);
+        UserInfoActivity page = open();
+        submitNick(page, "  ");
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        submitNick(page, "12345678901");
+        assertEquals("昵称不能超过10位", ShadowToast.getTextOfLatestToast());
+        assertNull(server.lastRequest("user/update"));
+    }
+
+    /** Picks the picker's item, answers its request with a PNG, and waits for the saved avatar. */
+    private String pickAvatar(UserInfoActivity page, int item, int requestCode, String phone) throws Exception {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
+        Intent data = null;
+        if (item == 0) {
+            writePng(new FileOutputStream(providedFile(started.intent)));
+        } else {
+            File file = new File(app.getCacheDir(), "album.png");
+            writePng(new FileOutputStream(file));
+            data = new Intent().setData(Uri.fromFile(file));
+        }
+        String before = server.user(phone).getAvatar();
+        shadowOf(page).receiveResult(started.intent, Activity.RESULT_OK, data);
+        await(() -> !Objects.equals(before, PreferenceStore.getObject("login_user", UserInfoBean.class).getAvatar()));
+        String key = server.user(phone).getAvatar().substring("http://avatars.example/".length());
+        assertTrue(key, key.matches("hbike/" + server.user(phone).getUid() + "_\\d{14}\\.png"));
+        assertTrue(UploadManager.STORED.remove(key).length > 0);
+        assertEquals(server.user(phone).getAvatar(), PreferenceStore.getObject("login_user", UserInfoBean.class).getAvatar());
+        return key;
+    }
+
+    @Test
+    public void avatarFromCameraIsUploadedAndSaved() throws Exception {
+        cacheUser(server, PHONE);
+        UserInfoActivity page = open();
+        click(page, R.id.rl_photo);
+        pickAvatar(page, 0, 1414, PHONE);
+        assertNotNull(server.lastRequest("common/qntokenleqi"));
+    }
+
+    @Test
+    public void photoRowAsksPermissionsFirstAndOpensOnePicker() throws Exception {
+        cacheUser(server, PHONE);
+        UserInfoActivity page = open();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        click(page, R.id.rl_photo);
+        assertEquals(100, shadowOf(page).getLastRequestedPermission().requestCode);
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        click(page, R.id.rl_photo);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        pickAvatar(page, 1, 9, PHONE);
+    }
+}
