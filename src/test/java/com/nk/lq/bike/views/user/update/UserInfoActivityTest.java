@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,12 +22,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Map;
 import java.util.Objects;
 
 import javax.imageio.ImageIO;
@@ -54,6 +58,15 @@ public class UserInfoActivityTest extends AppTestBase {
         try (OutputStream o = out) {
             ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", o);
         }
+    }
+
+    /**
+     * A device with its storage mounted. FileProvider keeps each authority's roots in a static
+     * cache, while every test gets a new storage folder: the cache is emptied.
+     */
+    public static void cameraReady() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** The file behind the camera's FileProvider output uri (external-path "."). */
@@ -150,6 +163,7 @@ public class UserInfoActivityTest extends AppTestBase {
     @Test
     public void avatarFromCameraIsUploadedAndSaved() throws Exception {
         cacheUser(server, PHONE);
+        cameraReady();
         UserInfoActivity page = open();
         click(page, R.id.rl_photo);
         pickAvatar(page, 0, 1414, PHONE);
