@@ -1,0 +1,138 @@
+package com.nk.lq.bike.views.main;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.nk.lq.bike.AppTestBase;
+import com.nk.lq.bike.R;
+import com.nk.lq.bike.application.App;
+import com.nk.lq.bike.bean.UserInfoBean;
+import com.nk.lq.bike.util.BluetoothUtils;
+import com.nk.lq.bike.util.PreferenceStore;
+import com.nk.lq.bike.views.main.openlock.OpenLockAcitivity;
+import com.peldevia.blelibrary.BLEService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
+
+import host.LockDevice;
+import zxing.android.view.QrCodeActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A rider with deposit, ID and balance on the main screen, bike 123456789 with its lock, and the
+ * host's part: the camera, the lock in range and running the services the app starts.
+ */
+public abstract class RideTestBase extends AppTestBase {
+    protected static final String PHONE = "13800000005";
+    protected static final String KEY = "12,-7,33,200,5,6,7,8,9,10,11,12,13,14,15,16";
+    protected static final String MAC = "C8:FD:19:00:00:01";
+    protected LockDevice lock;
+    protected ActivityController<MainActivity> main;
+    protected Intent pageIntent;
+
+    @Before
+    public void rider() {
+        login(PHONE);
+        server.setDeposit(PHONE, 29900);
+        server.setBalance(PHONE, 1000);
+        server.user(PHONE).setIdCar("110101199001011234");
+        server.user(PHONE).setName("张三");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        lock = new LockDevice(MAC, KEY, "123456", 80);
+    }
+
+    @After
+    public void putBack() {
+        BLEService.release(app);
+        ReflectionHelpers.setStaticField(BluetoothUtils.class, "connectedDevice", null);
+        App.launchCount = 0;
+    }
+
+    protected void car(int lockType) {
+        server.addCar("D1", "123456789", MAC, KEY, "123456", lockType, 116.40, 39.90);
+    }
+
+    protected MainActivity main() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> user() != null);
+        return main.get();
+    }
+
+    protected static UserInfoBean user() {
+        return PreferenceStore.getObject("login_user", UserInfoBean.class);
+    }
+
+    /** Clicks a main screen view; the idle lets ButterKnife take the next click. */
+    protected void click(int id) {
+        main.get().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The scanner started from the main screen is shown the code and returns what it read. */
+    protected void scan(String code) throws Exception {
+        click(R.id.tv_scan_qr);
+        IntentForResult started = shadowOf(main.get()).getNextStartedActivityForResult();
+        QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class, started.intent).setup().get();
+        Camera camera = ReflectionHelpers.getField(qr, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (matrix.get(x, y) ? 0 : 255);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        shadowOf(main.get()).receiveResult(started.intent, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
+    }
+
+    /** Scans the code and opens the unlock page the main screen asks for; the main screen goes behind. */
+    protected OpenLockAcitivity openPage(String code) throws Exception {
+        scan(code);
+        IntentForResult[] started = new IntentForResult[1];
+        await(() -> (started[0] = shadowOf(main.get()).getNextStartedActivityForResult()) != null);
+        pageIntent = started[0].intent;
+        main.pause().stop();
+        return Robolectric.buildActivity(OpenLockAcitivity.class, pageIntent).setup().get();
+    }
+
+    /** The finished page hands its result back and the main screen comes to the front. */
+    protected void back(Activity page) {
+        shadowOf(main.get()).receiveResult(pageIntent, shadowOf(page).getResultCode(), null);
+        main.restart().resume();
+    }
+
+    /** The lock advertises to running scans, and the BLE services the app started run. */
+    protected void bluetooth() {
+        lock.advertise();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (BLEService.class.getName().equals(i.getComponent().getClassName())) {
+                Robolectric.buildService(BLEService.class, i).create().startCommand(0, 0);
+            }
+        }
+    }
+
+    /** Scan, Bluetooth unlock and back on the main screen, riding. */
+    protected MainActivity ride() throws Exception {
+        car(1);
+        main();
+        OpenLockAcitivity page = openPage("123456789");
+        bluetooth();
+        await(page::isFinishing);
+        back(page);
+        await(() -> !"0".equals(user().getOrderId()));
+        return main.get();
+    }
+}
