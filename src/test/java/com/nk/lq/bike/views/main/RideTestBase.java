@@ -30,10 +30,7 @@ import zxing.android.view.QrCodeActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * A rider with deposit, ID and balance on the main screen, bike 123456789 with its lock, and the
- * host's part: the camera, the lock in range and running the services the app starts.
- */
+/** A rider ready to ride, bike 123456789 with its lock, and the host's camera and services. */
 public abstract class RideTestBase extends AppTestBase {
     protected static final String PHONE = "13800000005";
     protected static final String KEY = "12,-7,33,200,5,6,7,8,9,10,11,12,13,14,15,16";
@@ -48,13 +45,15 @@ public abstract class RideTestBase extends AppTestBase {
         server.setDeposit(PHONE, 29900);
         server.setBalance(PHONE, 1000);
         server.user(PHONE).setIdCar("110101199001011234");
-        server.user(PHONE).setName("张三");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         lock = new LockDevice(MAC, KEY, "123456", 80);
     }
 
     @After
     public void putBack() {
+        if (main != null && main.get().refreshTimer != null) {
+            main.get().refreshTimer.cancel();
+        }
         BLEService.release(app);
         ReflectionHelpers.setStaticField(BluetoothUtils.class, "connectedDevice", null);
         App.launchCount = 0;
@@ -74,13 +73,13 @@ public abstract class RideTestBase extends AppTestBase {
         return PreferenceStore.getObject("login_user", UserInfoBean.class);
     }
 
-    /** Clicks a main screen view; the idle lets ButterKnife take the next click. */
+    /** The idle lets ButterKnife take the next click. */
     protected void click(int id) {
         main.get().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The scanner started from the main screen is shown the code and returns what it read. */
+    /** The scanner the main screen starts is shown the code and returns what it read. */
     protected void scan(String code) throws Exception {
         click(R.id.tv_scan_qr);
         IntentForResult started = shadowOf(main.get()).getNextStartedActivityForResult();
@@ -98,7 +97,7 @@ public abstract class RideTestBase extends AppTestBase {
         shadowOf(main.get()).receiveResult(started.intent, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
     }
 
-    /** Scans the code and opens the unlock page the main screen asks for; the main screen goes behind. */
+    /** Scans the code and opens the unlock page the main screen asks for. */
     protected OpenLockAcitivity openPage(String code) throws Exception {
         scan(code);
         IntentForResult[] started = new IntentForResult[1];
@@ -114,7 +113,7 @@ public abstract class RideTestBase extends AppTestBase {
         main.restart().resume();
     }
 
-    /** The lock advertises to running scans, and the BLE services the app started run. */
+    /** The lock advertises to running scans; the BLE services the app started run. */
     protected void bluetooth() {
         lock.advertise();
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {

@@ -3,7 +3,6 @@ package com.nk.lq.bike.views.main;
 import android.content.Intent;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.nk.lq.bike.R;
 import com.nk.lq.bike.bean.CarBean;
 import com.nk.lq.bike.bean.UserInfoBean;
@@ -63,8 +62,7 @@ public class ScanTest extends RideTestBase {
         main();
         openPage("http://www.rideshare.example/?b=123456789");
         assertEquals(OpenLockAcitivity.class.getName(), pageIntent.getComponent().getClassName());
-        assertEquals("123456789", JsonParser.parseString(server.lastRequest("user/scanqrcode").body)
-                .getAsJsonObject().get("qrcode").getAsString());
+        assertEquals("{\"qrcode\":\"123456789\"}", server.lastRequest("user/scanqrcode").body);
         CarBean car = new Gson().fromJson(pageIntent.getStringExtra("data"), CarBean.class);
         assertEquals("D1", car.getDevId());
         assertEquals(MAC, car.getMac());
@@ -82,7 +80,6 @@ public class ScanTest extends RideTestBase {
         assertNull(server.lastRequest("user/scanqrcode"));
         scan("987654321");
         await(() -> server.lastRequest("user/scanqrcode") != null);
-        assertEquals("987654321", JsonParser.parseString(server.lastRequest("user/scanqrcode").body)
-                .getAsJsonObject().get("qrcode").getAsString());
+        assertEquals("{\"qrcode\":\"987654321\"}", server.lastRequest("user/scanqrcode").body);
     }
 }

@@ -24,11 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class OpenLockTest extends RideTestBase {
 
-    private String status() {
-        return com.google.gson.JsonParser.parseString(server.lastRequest("order/uploadposition").body)
-                .getAsJsonObject().get("Status").getAsString();
-    }
-
     @Test
     public void bluetoothUnlockOpensTheLockAndStartsTheRide() throws Exception {
         car(0);
@@ -39,7 +34,7 @@ public class OpenLockTest extends RideTestBase {
         await(page::isFinishing);
         assertTrue(lock.open);
         assertEquals(80, App.launchCount);
-        assertEquals("1", status());
+        assertTrue(server.lastRequest("order/uploadposition").body.contains("\"Status\":\"1\""));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         back(page);
         await(() -> !"0".equals(user().getOrderId()));
@@ -54,7 +49,7 @@ public class OpenLockTest extends RideTestBase {
         bluetooth();
         await(page::isFinishing);
         assertFalse(lock.open);
-        assertEquals(getString(R.string.lock_open_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.lock_open_fail), ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequest("order/uploadposition"));
 
         OpenLockAcitivity silent = start(OpenLockAcitivity.class, pageIntent);
@@ -62,7 +57,7 @@ public class OpenLockTest extends RideTestBase {
         assertFalse(silent.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(silent.isFinishing());
-        assertEquals(getString(R.string.lock_open_timeout), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.lock_open_timeout), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -82,10 +77,9 @@ public class OpenLockTest extends RideTestBase {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         OpenLockAcitivity page = openPage("123456789");
         await(page::isFinishing);
-        assertEquals("D1", com.google.gson.JsonParser.parseString(server.lastRequest("common/openlock").body)
-                .getAsJsonObject().get("devid").getAsString());
+        assertEquals("{\"devid\":\"D1\"}", server.lastRequest("common/openlock").body);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertTrue(server.car("D1").getStatus() == 1);
+        assertEquals(1, server.car("D1").getStatus());
     }
 
     @Test
@@ -101,9 +95,5 @@ public class OpenLockTest extends RideTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-    }
-
-    private String getString(int id) {
-        return app.getString(id);
     }
 }
