@@ -66,7 +66,6 @@ public class UserInfoActivityTest extends AppTestBase {
      */
     public static void cameraReady() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** The file behind the camera's FileProvider output uri (external-path "."). */
