@@ -190,6 +190,15 @@ public class ApiServer {
         user.info.setCreditLine(user.info.getCreditLine() + credit);
     }
 
+    /** Adds a finished trip at the top of a user's list (start time, bike code, seconds, cost in hundredths). */
+    public synchronized TripBean addTrip(String phone, String createAt, String bid, long seconds, int money) {
+        String id = next();
+        TripBean trip = bean(TripBean.class, "OrderId", id, "OrderCode", id, "Bid", bid, "CreateAt", createAt,
+                "TimeLong", String.valueOf(seconds), "PayMoney", money);
+        account(phone).trips.add(0, trip);
+        return trip;
+    }
+
     /** Sets a user's deposit in hundredths (0 for none). */
     public synchronized void setDeposit(String phone, int money) {
         user(phone).setDeposit(money);
