@@ -132,7 +132,8 @@ public class StrokeActivity extends RxBaseActivity<StrokePresenter> implements O
 
     @OnClick(R.id.bt_find)
     void find() {
-        // Every search starts from id "0" and asks for pageSize trips.
+        // Every search empties the list and starts from id "0", asking for pageSize trips.
+        adapter.trips.clear();
         getPresenter().loadTrips("0", pageSize);
     }
 
