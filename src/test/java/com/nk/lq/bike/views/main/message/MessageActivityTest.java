@@ -1,6 +1,7 @@
 package com.nk.lq.bike.views.main.message;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,11 +15,13 @@ import com.nk.lq.bike.widget.LoadingFooter;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,10 +63,12 @@ public class MessageActivityTest extends AppTestBase {
         assertEquals(3, server.requests().size());
 
         MessageBean fresh = server.addMessage(PHONE, "新消息", "", "", "");
-        a.onRefresh();
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(a.swipe_refresh_layout, "mListener");
+        pull.onRefresh();
         await(() -> a.adapter.getDataCount() == 10 && fresh.getId().equals(a.adapter.getMessage(0).getId()));
         assertEquals("{\"start\":\"0\",\"limit\":\"10\"}", server.lastRequest("user/message").body);
         assertEquals(LoadingFooter.State.Loading, a.adapter.footerView.getState());
+        assertFalse(a.swipe_refresh_layout.isRefreshing());
     }
 
     @Test

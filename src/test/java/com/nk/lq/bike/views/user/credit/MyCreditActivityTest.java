@@ -1,7 +1,10 @@
 package com.nk.lq.bike.views.user.credit;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +14,6 @@ import com.nk.lq.bike.base.BaseH5Activity;
 import com.nk.lq.bike.util.PreferenceStore;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,8 +27,16 @@ public class MyCreditActivityTest extends AppTestBase {
         return start(MyCreditActivity.class, null);
     }
 
+    /** The text the bar draws over its thumb. */
     private static String label(MyCreditActivity a) {
-        return ReflectionHelpers.getField(a.skb_credit_level, "numText");
+        final String[] drawn = new String[1];
+        a.skb_credit_level.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn[0] = text;
+            }
+        });
+        return drawn[0];
     }
 
     @Test
