@@ -9,6 +9,8 @@ import android.support.v4.content.FileProvider;
 
 import com.nk.lq.bike.util.PreferenceStore;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -46,6 +48,8 @@ public abstract class AppTestBase {
         com.nk.lq.bike.http.HttpClientReset.reset();
         // FileProvider keeps each authority's roots statically; each test has new storage folders.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // ButterKnife takes no click until a posted task re-arms it; a test may end before that runs.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);

@@ -61,11 +61,11 @@ public class RideTest extends RideTestBase {
         assertEquals(1, reports("0"));
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) result.findViewById(R.id.tv_result_content)).getText().toString().contains("1元"));
-        assertNull(m.refreshTimer);
         assertEquals(BLEService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        await(() -> "0".equals(user().getOrderId()) && m.layout_order.getVisibility() == View.GONE);
-
         result.findViewById(R.id.bt_ok_result).performClick();
+        await(() -> "0".equals(user().getOrderId()) && m.layout_order.getVisibility() == View.GONE);
+        assertNull(m.refreshTimer);
+
         push(0, orderId);
         assertSame(result, ShadowDialog.getLatestDialog());
         push(2, orderId);
