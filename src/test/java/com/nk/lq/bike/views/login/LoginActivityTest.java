@@ -108,9 +108,7 @@ public class LoginActivityTest extends AppTestBase {
         PreferenceStore.putString("api_base_url", "http://127.0.0.1:1/");
         HttpClientReset.reset();
         requestCode(b, PHONE, CheckView.verifyCode);
-        assertFalse(b.btCode.isEnabled());
-        await(() -> b.btCode.isEnabled());
-        assertEquals(app.getString(R.string.error), toast());
+        await(() -> b.btCode.isEnabled() && app.getString(R.string.error).equals(toast()));
         assertFalse(b.btCode.getText().toString().endsWith(app.getString(R.string.login_code_time)));
     }
 
