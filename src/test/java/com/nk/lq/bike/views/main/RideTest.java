@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,7 +56,12 @@ public class RideTest extends RideTestBase {
         MainActivity m = ride();
         String orderId = user().getOrderId();
         bluetooth();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the reloads that riding started land before the lock closes
+        int[] seen = {-1};
+        await(() -> {
+            LockSupport.parkNanos(200_000_000L);
+            return seen[0] == (seen[0] = server.requests().size());
+        });
         lock.close();
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(1, reports("0"));

@@ -89,7 +89,7 @@ public class OpenLockTest extends RideTestBase {
         main();
         int pushes = PushManager.getInstance().getFeedback().size();
         OpenLockAcitivity page = openPage("123456789");
-        await(() -> PushManager.getInstance().getFeedback().size() > pushes);
+        await(() -> PushManager.getInstance().getFeedback().size() > pushes && page.handler.hasMessages(page.msgSuccess));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         assertFalse(page.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
