@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import host.ApiServer;
@@ -82,6 +83,15 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until the server has had no new request for a while, so the answers under way have landed. */
+    protected void awaitQuiet() {
+        int[] seen = {-1};
+        await(() -> {
+            LockSupport.parkNanos(150_000_000L);
+            return seen[0] == (seen[0] = server.requests().size());
+        });
     }
 
     protected Intent nextStarted() {

@@ -93,6 +93,7 @@ public class MainActivityTest extends AppTestBase {
         fixAt(LAT, LNG);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> App.getInstance().location != null && main.tvNiceName.length() > 0);
+        awaitQuiet();
         return main;
     }
 
@@ -119,14 +120,6 @@ public class MainActivityTest extends AppTestBase {
 
     long count(String path) {
         return server.requests().stream().filter(r -> r.path.equals(path)).count();
-    }
-
-    /** Lets answers that are on their way land. */
-    void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            idle();
-        }
     }
 
     void tap(double lat, double lng) {
@@ -257,7 +250,7 @@ public class MainActivityTest extends AppTestBase {
         await(() -> carTitles().size() == 1);
         long searches = count("search/search");
         map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LAT + 0.0008, LNG), 18));
-        settle();
+        awaitQuiet();
         assertEquals(searches, count("search/search"));
         map().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LAT + 0.1, LNG), 18));
         await(() -> carTitles().isEmpty());
@@ -345,7 +338,7 @@ public class MainActivityTest extends AppTestBase {
         server.addAdvert(false, "新活动", url, "http://127.0.0.1/new.html");
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> count("common/adverti") == 2);
-        settle();
+        awaitQuiet();
         assertEquals("活动", PreferenceStore.getString("welcome_img_title"));
         assertEquals(1L, count("welcome.png"));
     }
@@ -388,14 +381,14 @@ public class MainActivityTest extends AppTestBase {
         network(ConnectivityManager.TYPE_MOBILE);
         open();
         await(() -> count("common/getappversion") == 1);
-        settle();
+        awaitQuiet();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         network(ConnectivityManager.TYPE_WIFI);
         server.setVersion("1.0.0", server.baseUrl() + "bike-1.apk", "旧版本", 0);
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> count("common/getappversion") == 2);
-        settle();
+        awaitQuiet();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         server.setVersion("1.0.1", server.baseUrl() + "bike-2.apk", "新版本", 1);

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -57,11 +56,7 @@ public class RideTest extends RideTestBase {
         String orderId = user().getOrderId();
         bluetooth();
         // the reloads that riding started land before the lock closes
-        int[] seen = {-1};
-        await(() -> {
-            LockSupport.parkNanos(200_000_000L);
-            return seen[0] == (seen[0] = server.requests().size());
-        });
+        awaitQuiet();
         lock.close();
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(1, reports("0"));
