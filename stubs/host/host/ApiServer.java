@@ -541,6 +541,7 @@ public class ApiServer {
         }
         if ("1".equals(str(in, "Status")) && order.status == 0) {
             startRide(user, order);
+            push(user, 1, order.id, 0, 0);
         } else if ("0".equals(str(in, "Status")) && order.status == 1) {
             order.end = clock.getAsLong();
             order.status = 2;

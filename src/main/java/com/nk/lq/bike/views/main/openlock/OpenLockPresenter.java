@@ -1,7 +1,5 @@
 package com.nk.lq.bike.views.main.openlock;
 
-import android.app.Activity;
-
 import com.nk.lq.bike.api.CommonApi;
 import com.nk.lq.bike.application.App;
 import com.nk.lq.bike.bean.CarBean;
@@ -25,7 +23,8 @@ public class OpenLockPresenter extends Presenter<OpenLockAcitivity> {
     }
 
     /**
-     * Reports the ride's start (status 1) at the car's position, then finishes the page.
+     * Reports the ride's start (status 1) at the car's position; the server answers by push ("4"
+     * finishes the page).
      */
     public void reportOpenResult() {
         CarBean car = getView().carBean;
@@ -35,8 +34,6 @@ public class OpenLockPresenter extends Presenter<OpenLockAcitivity> {
                 .subscribe(new BaseSubscriber(getView()) {
                     @Override
                     public void onSuccess(String json) {
-                        getView().setResult(Activity.RESULT_OK);
-                        getView().finish();
                     }
                 });
     }
