@@ -64,6 +64,9 @@ public class RideTest extends RideTestBase {
         assertTrue(((TextView) result.findViewById(R.id.tv_result_content)).getText().toString().contains("1元"));
         assertEquals(BLEService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         result.findViewById(R.id.bt_ok_result).performClick();
+        // a reload sent before the ride ended may land last; the next one shows the order gone
+        awaitQuiet();
+        click(R.id.iv_refresh);
         await(() -> "0".equals(user().getOrderId()) && m.layout_order.getVisibility() == View.GONE);
         assertNull(m.refreshTimer);
 
