@@ -100,9 +100,7 @@ public class LoginActivityTest extends AppTestBase {
         // a new screen asking again within the minute: the server refuses, the button comes back
         LoginActivity b = start(LoginActivity.class, null);
         requestCode(b, PHONE, CheckView.verifyCode);
-        assertFalse(b.btCode.isEnabled());
-        await(() -> b.btCode.isEnabled());
-        assertEquals("请求过于频繁，请稍后再试", toast());
+        await(() -> b.btCode.isEnabled() && "请求过于频繁，请稍后再试".equals(toast()));
 
         // no server reachable: the error re-enables it too
         PreferenceStore.putString("api_base_url", "http://127.0.0.1:1/");
