@@ -6,7 +6,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.TextView;
 
+import com.nk.lq.bike.bean.UserInfoBean;
 import com.nk.lq.bike.util.PreferenceStore;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -66,6 +69,31 @@ public abstract class AppTestBase {
         String token = server.tokenFor(phone);
         PreferenceStore.putString("token", token);
         return token;
+    }
+
+    /** Logs the phone in and caches its user, as the login page leaves the app. */
+    protected UserInfoBean cacheUser(String phone) {
+        login(phone);
+        PreferenceStore.putObject("login_user", server.user(phone));
+        return server.user(phone);
+    }
+
+    protected static UserInfoBean cachedUser() {
+        return PreferenceStore.getObject("login_user", UserInfoBean.class);
+    }
+
+    /** Clicks a view and lets ButterKnife's click debounce re-arm. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds, while requests are answered in the background. */

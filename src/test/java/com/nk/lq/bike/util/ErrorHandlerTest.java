@@ -30,8 +30,7 @@ public class ErrorHandlerTest extends AppTestBase {
     @Test
     public void expiredSessionClosesEveryPageAndGoesToLogin() {
         String phone = "13800000001";
-        login(phone);
-        PreferenceStore.putObject("login_user", server.user(phone));
+        cacheUser(phone);
         SettingActivity below = start(SettingActivity.class, null);
         server.expire(phone);
         MessageActivity top = start(MessageActivity.class, null);

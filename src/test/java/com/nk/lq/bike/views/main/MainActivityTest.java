@@ -88,8 +88,7 @@ public class MainActivityTest extends AppTestBase {
 
     /** Logged in as the login page leaves it (token and user cached), at a fix, header drawn. */
     MainActivity open() {
-        login(PHONE);
-        PreferenceStore.putObject("login_user", server.user(PHONE));
+        cacheUser(PHONE);
         fixAt(LAT, LNG);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> App.getInstance().location != null && main.tvNiceName.length() > 0);
@@ -130,8 +129,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     void click(int id) {
-        main.findViewById(id).performClick();
-        idle();
+        click(main, id);
     }
 
     void menu(int row) {

@@ -53,7 +53,7 @@ public class RideTest extends RideTestBase {
     @Test
     public void lockingEndsTheRideWithOneResultDialog() throws Exception {
         MainActivity m = ride();
-        String orderId = user().getOrderId();
+        String orderId = cachedUser().getOrderId();
         bluetooth();
         // the reloads that riding started land before the lock closes
         awaitQuiet();
@@ -67,7 +67,7 @@ public class RideTest extends RideTestBase {
         // a reload sent before the ride ended may land last; the next one shows the order gone
         awaitQuiet();
         click(R.id.iv_refresh);
-        await(() -> "0".equals(user().getOrderId()) && m.layout_order.getVisibility() == View.GONE);
+        await(() -> "0".equals(cachedUser().getOrderId()) && m.layout_order.getVisibility() == View.GONE);
         assertNull(m.refreshTimer);
 
         push(0, orderId);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -12,9 +11,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.nk.lq.bike.AppTestBase;
 import com.nk.lq.bike.R;
 import com.nk.lq.bike.application.App;
-import com.nk.lq.bike.bean.UserInfoBean;
 import com.nk.lq.bike.util.BluetoothUtils;
-import com.nk.lq.bike.util.PreferenceStore;
 import com.nk.lq.bike.views.main.openlock.OpenLockAcitivity;
 import com.peldevia.blelibrary.BLEService;
 
@@ -65,18 +62,13 @@ public abstract class RideTestBase extends AppTestBase {
 
     protected MainActivity main() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> user() != null);
+        await(() -> cachedUser() != null);
         return main.get();
-    }
-
-    protected static UserInfoBean user() {
-        return PreferenceStore.getObject("login_user", UserInfoBean.class);
     }
 
     /** The idle lets ButterKnife take the next click. */
     protected void click(int id) {
-        main.get().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main.get(), id);
     }
 
     /** The scanner the main screen starts is shown the code and returns what it read. */
@@ -131,7 +123,7 @@ public abstract class RideTestBase extends AppTestBase {
         bluetooth();
         await(page::isFinishing);
         back(page);
-        await(() -> !"0".equals(user().getOrderId()));
+        await(() -> !"0".equals(cachedUser().getOrderId()));
         return main.get();
     }
 }

@@ -26,15 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UploadFaultActivityTest extends AppTestBase {
 
-    private void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(app.getMainLooper()).idle();
-    }
-
-    private String text(Activity a, int id) {
-        return ((EditText) a.findViewById(id)).getText().toString();
-    }
-
     private void scan(UploadFaultActivity page, String code) {
         click(page, R.id.iv_scan_qr);
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
@@ -55,7 +46,7 @@ public class UploadFaultActivityTest extends AppTestBase {
 
     @Test
     public void scannedCodePhotoAndTextAreReported() throws Exception {
-        String uid = UserInfoActivityTest.cacheUser(server, "13800000010").getUid();
+        String uid = cacheUser("13800000010").getUid();
         UploadFaultActivity page = start(UploadFaultActivity.class, new Intent());
         scan(page, "http://www.rideshare.example/?b=123456789");
         assertEquals("123456789", text(page, R.id.et_scan_code));
@@ -74,7 +65,7 @@ public class UploadFaultActivityTest extends AppTestBase {
 
     @Test
     public void codeRuleAndChecksInOrder() throws Exception {
-        UserInfoActivityTest.cacheUser(server, "13800000010");
+        cacheUser("13800000010");
         UploadFaultActivity page = start(UploadFaultActivity.class, new Intent());
         scan(page, "http://other.example/?b=123456789");
         assertEquals(page.getString(R.string.qr_code_invalid), ShadowToast.getTextOfLatestToast());

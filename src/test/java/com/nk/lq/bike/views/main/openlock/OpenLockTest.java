@@ -37,7 +37,7 @@ public class OpenLockTest extends RideTestBase {
         assertTrue(server.lastRequest("order/uploadposition").body.contains("\"Status\":\"1\""));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         back(page);
-        await(() -> !"0".equals(user().getOrderId()));
+        await(() -> !"0".equals(cachedUser().getOrderId()));
     }
 
     @Test

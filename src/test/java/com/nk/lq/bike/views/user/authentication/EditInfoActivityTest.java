@@ -9,7 +9,6 @@ import com.nk.lq.bike.R;
 import com.nk.lq.bike.bean.UserInfoBean;
 import com.nk.lq.bike.util.PreferenceStore;
 import com.nk.lq.bike.views.user.update.UserInfoActivity;
-import com.nk.lq.bike.views.user.update.UserInfoActivityTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +31,7 @@ public class EditInfoActivityTest extends AppTestBase {
 
     @Test
     public void realNameCheckFromProfileUpdatesUserAndGoesBack() {
-        UserInfoActivityTest.cacheUser(server, "13800000008");
+        cacheUser("13800000008");
         ActivityController<UserInfoActivity> profile = Robolectric.buildActivity(UserInfoActivity.class).setup();
         profile.get().findViewById(R.id.rl_name).performClick();
         Intent started = nextStarted();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.nk.lq.bike.AppTestBase;
 import com.nk.lq.bike.R;
 import com.nk.lq.bike.views.user.coupon.add.AddCouponActivity;
-import com.nk.lq.bike.views.user.update.UserInfoActivityTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,7 +37,7 @@ public class MyCouponActivityTest extends AppTestBase {
 
     @Test
     public void redeemedCouponAppearsInTheList() {
-        UserInfoActivityTest.cacheUser(server, "13800000009");
+        cacheUser("13800000009");
         server.addCoupon("FREE1", "免费骑行券", "一次免费", "2026-01-01 00:00:00", "2026-12-31 23:59:59");
         MyCouponActivity list = start(MyCouponActivity.class, new Intent());
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_coupon);
@@ -57,7 +56,7 @@ public class MyCouponActivityTest extends AppTestBase {
 
     @Test
     public void emptyOrUnknownCodeIsRefused() {
-        UserInfoActivityTest.cacheUser(server, "13800000009");
+        cacheUser("13800000009");
         MyCouponActivity list = start(MyCouponActivity.class, new Intent());
         AddCouponActivity page = openRedeem(list, new ShadowActivity.IntentForResult[1]);
         redeem(page, "");

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.nk.lq.bike.AppTestBase;
 import com.nk.lq.bike.R;
 import com.nk.lq.bike.base.BaseH5Activity;
-import com.nk.lq.bike.util.PreferenceStore;
 
 import org.junit.Test;
 
@@ -22,8 +21,7 @@ public class MyCreditActivityTest extends AppTestBase {
     static final String PHONE = "13800000002";
 
     private MyCreditActivity open() {
-        login(PHONE);
-        PreferenceStore.putObject("login_user", server.user(PHONE));
+        cacheUser(PHONE);
         return start(MyCreditActivity.class, null);
     }
 

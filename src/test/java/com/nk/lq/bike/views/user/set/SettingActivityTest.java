@@ -62,11 +62,9 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals("v 1.0.0", version.getText().toString());
     }
 
-
     @Test
     public void logoutClearsSessionAndClosesEveryPage() {
-        login("13800000001");
-        PreferenceStore.putObject("login_user", server.user("13800000001"));
+        cacheUser("13800000001");
         WalletActivity wallet = start(WalletActivity.class, null);
         SettingActivity setting = start(SettingActivity.class, null);
 

@@ -3,7 +3,6 @@ package com.nk.lq.bike.views.user.trip;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import com.nk.lq.bike.AppTestBase;
 import com.nk.lq.bike.R;
@@ -27,10 +26,6 @@ public class StrokeActivityTest extends AppTestBase {
 
     private static TripAdapter trips(StrokeActivity a) {
         return (TripAdapter) a.recyclerView.getAdapter();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -7,9 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.nk.lq.bike.AppTestBase;
 import com.nk.lq.bike.R;
@@ -24,18 +22,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.Map;
 import java.util.Objects;
 
 import javax.imageio.ImageIO;
-
-import host.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,13 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserInfoActivityTest extends AppTestBase {
     static final String PHONE = "13800000007";
 
-    /** Logs in and caches the server's user as the main screen would. */
-    public static UserInfoBean cacheUser(ApiServer server, String phone) {
-        PreferenceStore.putString("token", server.tokenFor(phone));
-        PreferenceStore.putObject("login_user", server.user(phone));
-        return server.user(phone);
-    }
-
     /** Writes a real 8x8 PNG where the camera or album hands it over. */
     public static void writePng(OutputStream out) throws Exception {
         try (OutputStream o = out) {
@@ -60,10 +47,7 @@ public class UserInfoActivityTest extends AppTestBase {
         }
     }
 
-    /**
-     * A device with its storage mounted. FileProvider keeps each authority's roots in a static
-     * cache, while every test gets a new storage folder: the cache is emptied.
-     */
+    /** A device with its storage mounted. */
     public static void cameraReady() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
@@ -78,18 +62,9 @@ public class UserInfoActivityTest extends AppTestBase {
         return start(UserInfoActivity.class, new Intent());
     }
 
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(app.getMainLooper()).idle();
-    }
-
     @Test
     public void profileShowsUserAndOpensRealNameOnlyWhileIncomplete() {
-        UserInfoBean user = cacheUser(server, PHONE);
+        UserInfoBean user = cacheUser(PHONE);
         UserInfoActivity page = open();
         assertEquals("138****0007", text(page, R.id.tv_nickName));
         assertEquals(PHONE, text(page, R.id.tv_bind_phone));
@@ -117,7 +92,7 @@ public class UserInfoActivityTest extends AppTestBase {
 
     @Test
     public void nicknameOfOneToTenCharsIsSaved() {
-        cacheUser(server, PHONE);
+        cacheUser(PHONE);
         UserInfoActivity page = open();
         submitNick(page, "新名字");
         await(() -> "新名字".equals(text(page, R.id.tv_nickName)));
@@ -127,7 +102,7 @@ public class UserInfoActivityTest extends AppTestBase {
 
     @Test
     public void emptyOrLongNicknameIsRefused() {
-        cacheUser(server, PHONE);
+        cacheUser(PHONE);
         UserInfoActivity page = open();
         submitNick(page, "  ");
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
@@ -161,7 +136,7 @@ public class UserInfoActivityTest extends AppTestBase {
 
     @Test
     public void avatarFromCameraIsUploadedAndSaved() throws Exception {
-        cacheUser(server, PHONE);
+        cacheUser(PHONE);
         cameraReady();
         UserInfoActivity page = open();
         click(page, R.id.rl_photo);
@@ -171,7 +146,7 @@ public class UserInfoActivityTest extends AppTestBase {
 
     @Test
     public void photoRowAsksPermissionsFirstAndOpensOnePicker() throws Exception {
-        cacheUser(server, PHONE);
+        cacheUser(PHONE);
         UserInfoActivity page = open();
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         click(page, R.id.rl_photo);

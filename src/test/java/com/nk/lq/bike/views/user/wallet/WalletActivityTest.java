@@ -27,7 +27,7 @@ public class WalletActivityTest extends WalletTestBase {
     public void showsCachedUserAndOpensItsScreens() {
         server.setBalance(PHONE, 1250);
         server.setDeposit(PHONE, 29900);
-        cacheUser();
+        cacheUser(PHONE);
         WalletActivity wallet = start(WalletActivity.class, null);
         assertEquals("12.5元", text(wallet, R.id.tv_balance));
         assertEquals("299元", text(wallet, R.id.tv_deposit));
@@ -50,7 +50,7 @@ public class WalletActivityTest extends WalletTestBase {
 
     @Test
     public void depositButtonFollowsTheDeposit() {
-        cacheUser();
+        cacheUser(PHONE);
         WalletActivity wallet = start(WalletActivity.class, null);
         assertEquals("充值", text(wallet, R.id.bt_deposit));
         assertEquals("0元", text(wallet, R.id.tv_deposit));
@@ -61,7 +61,7 @@ public class WalletActivityTest extends WalletTestBase {
 
         // a paid deposit type without an amount left has nothing to refund
         server.user(PHONE).setDepositType("1");
-        cacheUser();
+        cacheUser(PHONE);
         click(wallet, R.id.layout_deposit);
         assertEquals("没有可退的押金", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());

@@ -2,7 +2,6 @@ package com.nk.lq.bike.views.user.wallet.card;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.nk.lq.bike.R;
 import com.nk.lq.bike.bean.CardBean;
@@ -22,10 +21,6 @@ import static org.junit.Assert.assertTrue;
 
 public class CardActivityTest extends WalletTestBase {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private CardActivity open(int rows) {
         CardActivity page = start(CardActivity.class, awaitStarted(CardActivity.class));
         await(() -> page.recycler_view.getChildCount() == rows && !page.loadingDialog.isShowing());
@@ -37,7 +32,7 @@ public class CardActivityTest extends WalletTestBase {
         CardBean month = server.addCard("月卡", 30 * 86400, 1500, "30天畅骑");
         server.addCard("周卡", 7 * 86400, 500, "7天畅骑");
         server.setBalance(PHONE, 2000);
-        cacheUser();
+        cacheUser(PHONE);
         ActivityController<WalletActivity> wallet = controller(WalletActivity.class);
         click(wallet.get(), R.id.btn_card);
         CardActivity page = open(2);
@@ -49,8 +44,8 @@ public class CardActivityTest extends WalletTestBase {
         click(page, R.id.btn_pay);
         await(page::isFinishing);
         assertEquals(month.getId(), server.lastRequest("card/buy").body.replaceAll(".*\"card_id\":\"(\\d+)\".*", "$1"));
-        assertEquals(server.user(PHONE).getCardId(), cached().getCardId());
-        assertEquals(500f, cached().getMoney(), 0);
+        assertEquals(server.user(PHONE).getCardId(), cachedUser().getCardId());
+        assertEquals(500f, cachedUser().getMoney(), 0);
         assertFalse(page.loadingDialog.isShowing());
 
         wallet.pause().stop().restart().start().resume();
@@ -62,7 +57,7 @@ public class CardActivityTest extends WalletTestBase {
 
     @Test
     public void refusedBuyOrEmptyOrFailedLoad() {
-        cacheUser();
+        cacheUser(PHONE);
         WalletActivity wallet = controller(WalletActivity.class).get();
         click(wallet, R.id.btn_card);
         CardActivity empty = open(1);
@@ -81,7 +76,7 @@ public class CardActivityTest extends WalletTestBase {
         assertTrue(server.lastRequest("card/buy").body.contains("\"card_id\":\"" + week.getId() + "\""));
         assertEquals("余额不足，请充值", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
-        assertEquals(0, cached().getCardId());
+        assertEquals(0, cachedUser().getCardId());
 
         PreferenceStore.putString("api_base_url", "http://127.0.0.1:1/");
         HttpClientReset.reset();

@@ -40,7 +40,7 @@ public class DepositActivityTest extends WalletTestBase {
 
     @Test
     public void depositPaidByAlipayOpensDepositOk() {
-        cacheUser();
+        cacheUser(PHONE);
         DepositActivity page = open(false);
         await(() -> "299".equals(text(page, R.id.txt_money)));
         assertFalse(page.loadingDialog.isShowing());
@@ -54,8 +54,8 @@ public class DepositActivityTest extends WalletTestBase {
         assertEquals(1, body.get("moneyType").getAsInt());
         assertEquals(2, body.get("payment").getAsInt());
         assertTrue(PayTask.lastOrderInfo.startsWith("out_trade_no=" + server.lastTradeNo() + "&"));
-        assertEquals(29900f, cached().getDeposit(), 0);
-        assertEquals("1", cached().getDepositType());
+        assertEquals(29900f, cachedUser().getDeposit(), 0);
+        assertEquals("1", cachedUser().getDepositType());
         assertTrue(page.isFinishing());
 
         DepositOkActivity done = start(DepositOkActivity.class, ok);
@@ -67,7 +67,7 @@ public class DepositActivityTest extends WalletTestBase {
 
     @Test
     public void unpaidOrNoWechatLeavesThePageToPayAgain() {
-        cacheUser();
+        cacheUser(PHONE);
         DepositActivity page = open(false);
         await(() -> "299".equals(text(page, R.id.txt_money)));
         click(page, R.id.bt_cz);
@@ -92,8 +92,8 @@ public class DepositActivityTest extends WalletTestBase {
         assertEquals("您还没有安装微信，请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.requests().stream().filter(r -> r.path.equals("pay/pay")).count());
         assertFalse(page.isFinishing());
-        assertEquals(0f, cached().getDeposit(), 0);
-        assertEquals("0", cached().getDepositType());
+        assertEquals(0f, cachedUser().getDeposit(), 0);
+        assertEquals("0", cachedUser().getDepositType());
     }
 
     @Test
@@ -102,7 +102,7 @@ public class DepositActivityTest extends WalletTestBase {
         server.addRecharge("100元", 10000, "");
         server.addRecharge("200元", 20000, "");
         server.setBalance(PHONE, 1250);
-        cacheUser();
+        cacheUser(PHONE);
         DepositActivity page = open(true);
         RecyclerView grid = page.findViewById(R.id.recycler_view);
         await(() -> grid.getChildCount() == 3);
@@ -131,7 +131,7 @@ public class DepositActivityTest extends WalletTestBase {
 
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
         Intent ok = awaitStarted(RechargeOkActivity.class);
-        assertEquals(11250f, cached().getMoney(), 0);
+        assertEquals(11250f, cachedUser().getMoney(), 0);
         assertEquals(11250f, server.user(PHONE).getMoney(), 0);
         RechargeOkActivity done = start(RechargeOkActivity.class, ok);
         assertEquals("账户余额(元)：112.5", text(done, R.id.deposit_ok_money));

@@ -34,7 +34,7 @@ public class PayListActivityTest extends WalletTestBase {
 
     @Test
     public void pagesOfTenUntilAShortPage() {
-        cacheUser();
+        cacheUser(PHONE);
         for (int i = 1; i <= 12; i++) {
             server.pay(PHONE, "骑行消费" + i, i * 100, "余额");
         }

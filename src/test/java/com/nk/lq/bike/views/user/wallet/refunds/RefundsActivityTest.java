@@ -25,7 +25,7 @@ public class RefundsActivityTest extends WalletTestBase {
     @Test
     public void confirmedRefundShowsTheResult() {
         server.setDeposit(PHONE, 29900);
-        cacheUser();
+        cacheUser(PHONE);
         RefundsActivity page = start(RefundsActivity.class, null);
         Dialog dialog = confirm(page);
         dialog.findViewById(R.id.tv_no).performClick();
