@@ -1,6 +1,8 @@
 // Stand-in for the app's JSON API server: every UserApi/CommonApi path, answered from in-memory state.
 package host;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -351,7 +353,8 @@ public class ApiServer {
                 List<CarBean> near = new ArrayList<>();
                 for (CarBean car : cars.values()) {
                     List<Double> c = car.getLocation().getCoordinates();
-                    if (car.getStatus() == 0 && km(at.get(0).getAsDouble(), at.get(1).getAsDouble(), c.get(0), c.get(1)) <= radius) {
+                    if (car.getStatus() == 0 && AMapUtils.calculateLineDistance(new LatLng(at.get(1).getAsDouble(),
+                            at.get(0).getAsDouble()), new LatLng(c.get(1), c.get(0))) / 1000 <= radius) {
                         near.add(car);
                     }
                 }
@@ -628,14 +631,6 @@ public class ApiServer {
 
     private <T> T bean(Class<T> type, Object... keyValues) {
         return gson.fromJson(gson.toJsonTree(map(keyValues)), type);
-    }
-
-    private static double km(double lng1, double lat1, double lng2, double lat2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 
     private String sign(String text) {
