@@ -21,7 +21,6 @@ public class FlowViewHorizontal extends View {
     private final float density;
     private int step;
     private int max;
-    private String[] tips;
     private String[] titles;
 
     public FlowViewHorizontal(Context context) {
@@ -43,13 +42,12 @@ public class FlowViewHorizontal extends View {
     /**
      * @param step   steps 1..step are done
      * @param max    number of steps
-     * @param tips   optional second line under each title, may be null
+     * @param tips   not drawn; the screens pass null
      * @param titles the step titles
      */
     public void setProgress(int step, int max, String[] tips, String[] titles) {
         this.step = step;
         this.max = max;
-        this.tips = tips;
         this.titles = titles;
         requestLayout();
         invalidate();
@@ -61,8 +59,7 @@ public class FlowViewHorizontal extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int lines = tips == null ? 1 : 2;
-        float height = getPaddingTop() + 2 * radius() + lines * (textPaint.getFontSpacing() + 4 * density) + getPaddingBottom();
+        float height = getPaddingTop() + 2 * radius() + textPaint.getFontSpacing() + 4 * density + getPaddingBottom();
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize((int) Math.ceil(height), heightMeasureSpec));
     }
@@ -91,9 +88,6 @@ public class FlowViewHorizontal extends View {
             float y = cy + r + lineHeight - fm.descent;
             if (titles != null && i < titles.length) {
                 canvas.drawText(titles[i], cx, y, textPaint);
-            }
-            if (tips != null && i < tips.length) {
-                canvas.drawText(tips[i], cx, y + lineHeight, textPaint);
             }
         }
     }
