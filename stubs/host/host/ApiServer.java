@@ -1,4 +1,5 @@
-// Stand-in for the app's JSON API server: every UserApi/CommonApi path, answered from in-memory state.
+// Stand-in for the app's JSON API server: every UserApi/CommonApi path, answered from in-memory state;
+// it also serves the cloud storage stand-in's objects by key, as the avatar host would.
 package host;
 
 import com.amap.api.maps.AMapUtils;
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.igexin.sdk.PushManager;
 import com.nk.lq.bike.bean.*;
+import com.qiniu.android.storage.UploadManager;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -301,8 +303,9 @@ public class ApiServer {
         }
     }
 
+    /** A file added by addFile, else an object the cloud storage stand-in holds under the path. */
     private synchronized byte[] file(String path, HttpExchange exchange) {
-        byte[] file = files.get(path);
+        byte[] file = files.containsKey(path) ? files.get(path) : UploadManager.STORED.get(path);
         if (file != null) {
             requests.add(new Request(path, exchange.getRequestHeaders(), ""));
         }

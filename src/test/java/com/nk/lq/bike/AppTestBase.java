@@ -49,6 +49,7 @@ public abstract class AppTestBase {
         server.start();
         // HttpClient keeps one Retrofit per process; it is rebuilt so the setting takes effect.
         PreferenceStore.putString("api_base_url", server.baseUrl());
+        PreferenceStore.putString("avatar_base_url", server.baseUrl());
         com.nk.lq.bike.http.HttpClientReset.reset();
         // FileProvider keeps each authority's roots statically; each test has new storage folders.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();

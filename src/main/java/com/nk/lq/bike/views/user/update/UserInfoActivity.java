@@ -272,7 +272,8 @@ public class UserInfoActivity extends RxBaseActivity<UpdateUserInfoPresenter> {
                 // only logged. The progress dialog is dismissed in both cases.
                 if (info.isOK()) {
                     Log.i("qiniu", "Upload Success");
-                    getPresenter().updateAvatar("http://avatars.example/" + key);
+                    getPresenter().updateAvatar(
+                            PreferenceStore.getStringOrDefault("avatar_base_url", "http://avatars.example/") + key);
                 } else {
                     Log.i("qiniu", "Upload Fail");
                 }

@@ -4,19 +4,28 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import com.nk.lq.bike.AppTestBase;
 import com.nk.lq.bike.R;
 import com.nk.lq.bike.bean.UserInfoBean;
 import com.nk.lq.bike.util.PreferenceStore;
+import com.nk.lq.bike.views.main.MainActivity;
 import com.nk.lq.bike.views.user.authentication.EditInfoActivity;
 import com.qiniu.android.storage.UploadManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,14 +46,36 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Native graphics, so the pixels of the picture Glide shows can be read. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoActivityTest extends AppTestBase {
     static final String PHONE = "13800000007";
 
-    /** Writes a real 8x8 PNG where the camera or album hands it over. */
+    static final int RED = 0xFFFF0000;
+
+    /** Writes a real 8x8 red PNG where the camera or album hands it over. */
     public static void writePng(OutputStream out) throws Exception {
-        try (OutputStream o = out) {
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", o);
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64; i++) {
+            image.setRGB(i % 8, i / 8, RED);
         }
+        try (OutputStream o = out) {
+            ImageIO.write(image, "png", o);
+        }
+    }
+
+    /** The centre pixel of the picture an ImageView shows (a cross-fade's last layer), 0 for none. */
+    static int shownPixel(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        if (drawable instanceof TransitionDrawable) {
+            drawable = ((TransitionDrawable) drawable).getDrawable(1);
+        }
+        drawable = drawable == null ? null : drawable.getCurrent();
+        if (!(drawable instanceof GlideBitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((GlideBitmapDrawable) drawable).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     /** A device with its storage mounted. */
@@ -127,10 +158,14 @@ public class UserInfoActivityTest extends AppTestBase {
         String before = server.user(phone).getAvatar();
         shadowOf(page).receiveResult(started.intent, Activity.RESULT_OK, data);
         await(() -> !Objects.equals(before, PreferenceStore.getObject("login_user", UserInfoBean.class).getAvatar()));
-        String key = server.user(phone).getAvatar().substring("http://avatars.example/".length());
+        String key = server.user(phone).getAvatar().substring(server.baseUrl().length());
         assertTrue(key, key.matches("hbike/" + server.user(phone).getUid() + "_\\d{14}\\.png"));
-        assertTrue(UploadManager.STORED.remove(key).length > 0);
+        assertTrue(UploadManager.STORED.get(key).length > 0);
         assertEquals(server.user(phone).getAvatar(), PreferenceStore.getObject("login_user", UserInfoBean.class).getAvatar());
+        // the page shows the stored picture, not the placeholder, and again when reopened
+        await(() -> shownPixel(page.findViewById(R.id.iv_use_icon)) == RED);
+        UserInfoActivity reopened = open();
+        await(() -> shownPixel(reopened.findViewById(R.id.iv_use_icon)) == RED);
         return key;
     }
 
@@ -142,6 +177,8 @@ public class UserInfoActivityTest extends AppTestBase {
         click(page, R.id.rl_photo);
         pickAvatar(page, 0, 1414, PHONE);
         assertNotNull(server.lastRequest("common/qntokenleqi"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> shownPixel(main.findViewById(R.id.iv_head_icon)) == RED);
     }
 
     @Test
