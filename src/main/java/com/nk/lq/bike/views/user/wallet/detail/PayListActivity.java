@@ -81,8 +81,9 @@ public class PayListActivity extends RxBaseActivity<PayListPresenter> implements
 
     @OnClick(R.id.bt_find_pay)
     void find(){
-        // Asks for the first page. "0" goes in the lastId slot, which onLoadMore fills with the id
-        // of the last loaded item.
+        // Empties the list and asks for the first page. "0" goes in the lastId slot, which
+        // onLoadMore fills with the id of the last loaded item.
+        adapter.payList.clear();
         getPresenter().loadPays("0",pageSize);
     }
 

@@ -63,6 +63,17 @@ public class PayListActivityTest extends WalletTestBase {
         assertEquals("骑行消费1", row(page, 11));
         assertEquals(2, server.requests().stream().filter(r -> r.path.equals("user/consumptions")).count());
 
+        // 查询 starts again from the first page instead of appending it; the footer, still in view, loads the rest
+        server.pay(PHONE, "骑行消费13", 1300, "余额");
+        click(page, R.id.bt_find_pay);
+        awaitQuiet();
+        assertEquals("0", server.requests().stream().filter(r -> r.path.equals("user/consumptions")).skip(2)
+                .findFirst().map(r -> JsonParser.parseString(r.body).getAsJsonObject().get("start").getAsString()).orElse(null));
+        assertEquals(13, adapter.getDataCount());
+        for (int i = 0; i < 13; i++) {
+            assertEquals("骑行消费" + (13 - i), adapter.payList.get(i).getPayName());
+        }
+
         click(page, R.id.tv_start_pay);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 0, 5);
