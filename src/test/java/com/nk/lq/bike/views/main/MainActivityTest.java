@@ -261,6 +261,7 @@ public class MainActivityTest extends AppTestBase {
         fixAt(LAT, LNG);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> App.getInstance().location != null);
+        awaitQuiet(); // the start's user load, refused without a token, toasts first
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, main.dragLayout.getDrawerLockMode(Gravity.START));
         for (int id : new int[]{R.id.iv_refresh, R.id.iv_location, R.id.btn_message}) {
             ShadowToast.reset();
@@ -312,7 +313,15 @@ public class MainActivityTest extends AppTestBase {
         server.addAdvert(true, "骑行节", server.addFile("ad.png", new byte[]{1, 2, 3}), "http://127.0.0.1/ad.html");
         open();
         await(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.layout_bg).performClick();
+        idle();
+        // 300dp wide, with 关闭 inside the window
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View close = dialog.findViewById(R.id.btn_close);
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        assertEquals(Math.round(300 * app.getResources().getDisplayMetrics().density), dialog.findViewById(R.id.layout_bg).getWidth());
+        assertTrue(at[1] + close.getHeight() <= dialog.getWindow().getDecorView().getHeight());
+        dialog.findViewById(R.id.layout_bg).performClick();
         Intent page = nextStarted();
         assertEquals(BaseH5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/ad.html", page.getStringExtra("url"));
