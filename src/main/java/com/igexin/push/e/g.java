@@ -50,9 +50,9 @@ class g implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName componentname) {
         if(c_3.b == d_2.active) {
-            b entry = (b)c_3.g_3.get(b);
             c_3.g_3.remove(b);
-            List list = c.access$1400(c_3, entry.e());
+            // The ids are those of this connection's own entry, which g_3 may no longer hold.
+            List list = c.access$1400(c_3, a_3.e());
             if(list.size() != 0) {
                 for(int i = 0; i < list.size(); i++) {
                     String id = (String)list.get(i);

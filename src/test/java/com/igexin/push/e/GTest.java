@@ -48,6 +48,10 @@ public class GTest {
             answer = -1;
             connection.onServiceConnected(null, binder);
             assertFalse(manager.g_3.containsKey("k"));
+            // the refused entry's service goes away: its ids still leave h_3
+            manager.h_3.put("5", "owner");
+            connection.onServiceDisconnected(null);
+            assertFalse(manager.h_3.containsKey("5"));
             answer = 0;
             connection.onServiceConnected(null, binder);
             assertEquals(entry, manager.g_3.get("k"));
