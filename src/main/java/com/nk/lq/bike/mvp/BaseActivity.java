@@ -33,7 +33,8 @@ import java.util.List;
 public class BaseActivity<PresenterType extends Presenter> extends RxAppCompatActivity implements NetBroadcastReceiver.NetworkListener {
     private static final String tag = "BaseActivity";
     /**
-     * Set to the most recently created activity in onCreate and never cleared in this class.
+     * Set to the most recently created activity in onCreate and cleared when that activity is
+     * destroyed.
      */
     public static NetBroadcastReceiver.NetworkListener currentActivity;
     private PresenterHolder<PresenterType> presenterHolder = new PresenterHolder<PresenterType>(this);
@@ -47,7 +48,7 @@ public class BaseActivity<PresenterType extends Presenter> extends RxAppCompatAc
     private int permissionRequestCode = 0x99;
 
     /**
-     * An empty results array, such as from a cancelled request, counts as all granted.
+     * An empty results array, such as from a cancelled request, counts as not granted.
      */
     private boolean allGranted(int[] grantResults) {
         for (int grantResult : grantResults) {
@@ -55,7 +56,7 @@ public class BaseActivity<PresenterType extends Presenter> extends RxAppCompatAc
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     /**
@@ -215,6 +216,9 @@ public class BaseActivity<PresenterType extends Presenter> extends RxAppCompatAc
             netReceiver = null;
         }
         AppManager.getInstance().removeActivity(this);
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     @Override

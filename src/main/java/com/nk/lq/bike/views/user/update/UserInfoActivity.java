@@ -188,6 +188,14 @@ public class UserInfoActivity extends RxBaseActivity<UpdateUserInfoPresenter> {
         }
     }
 
+    /**
+     * The photo row's permissions were granted: the picker opens as it does when they were held.
+     */
+    @Override
+    public void onPermissionsGranted(int requestCode) {
+        PhotoUtils.showPhotoPicker(this);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

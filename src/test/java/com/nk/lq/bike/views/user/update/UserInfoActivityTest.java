@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -190,9 +191,15 @@ public class UserInfoActivityTest extends AppTestBase {
         assertEquals(100, shadowOf(page).getLastRequestedPermission().requestCode);
         assertEquals(0, ShadowDialog.getShownDialogs().size());
 
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        click(page, R.id.rl_photo);
+        // a cancelled request opens no picker, only the way to the settings
+        page.onRequestPermissionsResult(100, new String[0], new int[0]);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        // granted: the picker opens
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        page.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
         pickAvatar(page, 1, 9, PHONE);
     }
 }
