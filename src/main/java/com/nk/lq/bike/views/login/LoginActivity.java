@@ -58,6 +58,12 @@ public class LoginActivity extends RxBaseActivity<LoginPresenter> {
         countDown = new CodeCountDown(60 * 1000, 1 * 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDown.cancel();
+    }
+
     @OnClick(R.id.bt_code)
     void getCode() {
         phone = etPhone.getText().toString().trim();

@@ -115,4 +115,11 @@ public class WelcomeActivity extends MPermissionsActivity {
                         Manifest.permission.CAMERA},
                 100);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early drops the timed advance, so no screen starts after it.
+        handler.removeMessages(0);
+    }
 }
