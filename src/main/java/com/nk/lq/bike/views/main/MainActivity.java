@@ -805,6 +805,10 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
         mMapView.onDestroy();
         // Drops queued route and location messages so none run after the map view is destroyed.
         handler.removeCallbacksAndMessages(null);
+        // A ride still under way is reported again by the next screen's updateUserInfo.
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
     }
 
     @Override
@@ -863,6 +867,7 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
     protected void onPause() {
         super.onPause();
         mMapView.onPause();
+        sensorManager.unregisterListener(this);
     }
 
     /**
@@ -873,6 +878,7 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
     protected void onResume() {
         super.onResume();
         mMapView.onResume();
+        sensorManager.registerListener(this, compassSensor, SensorManager.SENSOR_DELAY_UI);
         if (!TextUtils.isEmpty(PreferenceStore.getString("token"))) {
             dragLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         } else {

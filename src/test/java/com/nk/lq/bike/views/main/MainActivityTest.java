@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.database.Cursor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -44,6 +45,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -293,6 +295,17 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(MyCreditActivity.class.getName(), started());
         click(R.id.btn_message);
         assertEquals(MessageActivity.class.getName(), started());
+    }
+
+    @Test
+    public void compassListensOnlyWhileShown() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(shadowOf(sensors).hasListener(page.get()));
+        page.pause();
+        assertFalse(shadowOf(sensors).hasListener(page.get()));
+        page.resume();
+        assertTrue(shadowOf(sensors).hasListener(page.get()));
     }
 
     @Test

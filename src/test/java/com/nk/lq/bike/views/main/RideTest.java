@@ -48,6 +48,13 @@ public class RideTest extends RideTestBase {
         assertEquals(MAC, ((BluetoothDevice) service.getParcelableExtra(BLEService.CONNECT_DEVICE)).getAddress());
         long before = reports("1");
         await(() -> reports("1") > before);
+
+        // the screen goes away mid-ride: it reports no more
+        main.pause().stop().destroy();
+        awaitQuiet();
+        long left = reports("1");
+        Thread.sleep(5500);
+        assertEquals(left, reports("1"));
     }
 
     @Test
