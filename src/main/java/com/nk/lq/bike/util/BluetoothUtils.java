@@ -6,6 +6,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.fitsleep.sunshinelibrary.utils.ToastUtils;
@@ -37,6 +39,15 @@ public class BluetoothUtils {
         }
     };
 
+    // A scan that finds no lock ends after 30 s, as the unlock page does.
+    private static Handler scanHandler = new Handler(Looper.getMainLooper());
+    private static Runnable stopScan = new Runnable() {
+        @Override
+        public void run() {
+            BluetoothAdapter.getDefaultAdapter().stopLeScan(scanCallback);
+        }
+    };
+
     private static void startScan(Activity activity) {
         final BluetoothAdapter bluetoothAdapter = BluetoothAdapter
                 .getDefaultAdapter();
@@ -48,6 +59,8 @@ public class BluetoothUtils {
             }
         }
         bluetoothAdapter.startLeScan(scanCallback);
+        scanHandler.removeCallbacks(stopScan);
+        scanHandler.postDelayed(stopScan, 30000);
     }
 
     public static void connectDevice(Activity activity, CarBean carB) {

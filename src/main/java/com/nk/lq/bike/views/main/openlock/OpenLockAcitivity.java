@@ -340,7 +340,9 @@ public class OpenLockAcitivity extends RxBaseActivity<OpenLockPresenter> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the BLE service after the base class tears down.
+        // Stops the tick and any pending timeout, then releases the BLE service after the base
+        // class tears down.
+        handler.removeCallbacksAndMessages(null);
         BLEService.release(this);
     }
 

@@ -10,6 +10,8 @@ import com.nk.lq.bike.application.App;
 import com.nk.lq.bike.views.main.RideTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,12 +54,28 @@ public class OpenLockTest extends RideTestBase {
         assertEquals(app.getString(R.string.lock_open_fail), ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequest("order/uploadposition"));
 
-        OpenLockAcitivity silent = start(OpenLockAcitivity.class, pageIntent);
+        ActivityController<OpenLockAcitivity> silentPage = Robolectric.buildActivity(OpenLockAcitivity.class, pageIntent).setup();
+        OpenLockAcitivity silent = silentPage.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         assertFalse(silent.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(silent.isFinishing());
         assertEquals(app.getString(R.string.lock_open_timeout), ShadowToast.getTextOfLatestToast());
+        // gone, the page's progress ticks stop
+        silentPage.pause().stop().destroy();
+        assertFalse(silent.handler.hasMessages(0));
+    }
+
+    @Test
+    public void aLockOutOfRangeIsScannedForUntilThePageTimesOut() throws Exception {
+        car(1);
+        main();
+        OpenLockAcitivity page = openPage("123456789");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        assertEquals(1, shadowOf(adapter).getLeScanCallbacks().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(page.isFinishing());
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
     }
 
     @Test
