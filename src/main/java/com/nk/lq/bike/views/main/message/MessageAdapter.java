@@ -96,12 +96,15 @@ public class MessageAdapter extends BaseLoadMoreAdapter {
         }
         int startIndex = messages.size();
         messages.addAll(list);
-        // The first page refreshes everything. Later pages notify a range starting one past the
-        // old count: 10 old items plus 10 new gives notifyItemRangeInserted(11, 10).
+        // The first page refreshes everything. Later pages notify a range starting at the old
+        // count: 10 old items plus 10 new gives notifyItemRangeInserted(10, 10).
         if (startIndex == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(startIndex + 1, list.size());
+            notifyItemRangeInserted(startIndex, list.size());
+            // The footer, now after the new rows, is bound again in place (its state as the
+            // payload), so one still in view loads on.
+            notifyItemChanged(getItemCount() - 1, footerView.getState());
         }
         // A short page ends paging. With pageSize 10, a page of 4 or 0 items sets TheEnd.
         if (list.size() < pageIndex) {
@@ -147,10 +150,11 @@ public class MessageAdapter extends BaseLoadMoreAdapter {
     }
 
     /**
-     * Does not notify. The caller reloads right after, and the next appendMessages starts at index
-     * 0 and refreshes everything.
+     * The caller reloads right after, and the next appendMessages starts at index 0 and refreshes
+     * everything.
      */
     public void clearMessages() {
         messages.clear();
+        notifyDataSetChanged();
     }
 }

@@ -91,8 +91,11 @@ public class CreditAdapter extends com.nk.lq.bike.base.BaseLoadMoreAdapter {
         if (position == 0) {
             notifyDataSetChanged();
         } else {
-            // With 10 items already shown and a 10-item page, this notifies positions 11 to 20.
-            notifyItemRangeInserted(position + 1, list.size());
+            // With 10 items already shown and a 10-item page, this notifies positions 10 to 19.
+            notifyItemRangeInserted(position, list.size());
+            // The footer, now after the new rows, is bound again in place (its state as the
+            // payload), so one still in view loads on.
+            notifyItemChanged(getItemCount() - 1, footerView.getState());
         }
         // a page shorter than the page size means there is nothing more to load
         if (list.size() < pageIndex) {

@@ -134,6 +134,7 @@ public class StrokeActivity extends RxBaseActivity<StrokePresenter> implements O
     void find() {
         // Every search empties the list and starts from id "0", asking for pageSize trips.
         adapter.trips.clear();
+        adapter.notifyDataSetChanged();
         getPresenter().loadTrips("0", pageSize);
     }
 

@@ -11,10 +11,13 @@ import com.nk.lq.bike.AppTestBase;
 import com.nk.lq.bike.R;
 import com.nk.lq.bike.base.BaseH5Activity;
 import com.nk.lq.bike.bean.MessageBean;
+import com.nk.lq.bike.http.HttpClientReset;
+import com.nk.lq.bike.util.PreferenceStore;
 import com.nk.lq.bike.widget.LoadingFooter;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -51,10 +54,12 @@ public class MessageActivityTest extends AppTestBase {
         await(() -> a.adapter.getDataCount() == 10);
         assertEquals("{\"start\":\"0\",\"limit\":\"10\"}", server.lastRequest("user/message").body);
         assertEquals(LoadingFooter.State.Loading, a.adapter.footerView.getState());
+        List<String> inserted = insertions(a.adapter);
         loadMore(a.recycler_view, 20);
         assertTrue(server.lastRequest("user/message").body.contains("\"start\":\"" + all.get(9).getId() + "\""));
         loadMore(a.recycler_view, 25);
         assertEquals(LoadingFooter.State.TheEnd, a.adapter.footerView.getState());
+        assertEquals("[10+10, 20+5]", inserted.toString());
         for (int i = 0; i < 25; i++) {
             assertEquals(all.get(i).getId(), a.adapter.getMessage(i).getId());
         }
@@ -69,6 +74,13 @@ public class MessageActivityTest extends AppTestBase {
         assertEquals("{\"start\":\"0\",\"limit\":\"10\"}", server.lastRequest("user/message").body);
         assertEquals(LoadingFooter.State.Loading, a.adapter.footerView.getState());
         assertFalse(a.swipe_refresh_layout.isRefreshing());
+
+        // a reload that fails leaves no old rows on screen to bind or tap
+        PreferenceStore.putString("api_base_url", "http://127.0.0.1:1/");
+        HttpClientReset.reset();
+        pull.onRefresh();
+        await(() -> app.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(a.adapter.emptyView, a.recycler_view.getChildAt(0));
     }
 
     @Test

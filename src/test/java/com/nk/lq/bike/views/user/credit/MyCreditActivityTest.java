@@ -14,6 +14,8 @@ import com.nk.lq.bike.base.BaseH5Activity;
 
 import org.junit.Test;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -59,8 +61,10 @@ public class MyCreditActivityTest extends AppTestBase {
         assertEquals(Color.parseColor("#333333"), credit.getCurrentTextColor());
 
         String lastId = a.adapter.items.get(9).getCid();
+        List<String> inserted = insertions(a.adapter);
         a.recycler_view.scrollToPosition(10);
         await(() -> a.adapter.getDataCount() == 12);
+        assertEquals("[10+2]", inserted.toString());
         assertTrue(server.lastRequest("user/credits").body.contains("\"start\":\"" + lastId + "\""));
 
         assertEquals("规则", a.toolbar.getMenu().getItem(0).getTitle());

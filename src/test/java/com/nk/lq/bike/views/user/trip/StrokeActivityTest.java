@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,8 +49,10 @@ public class StrokeActivityTest extends AppTestBase {
         assertEquals("使用费用：2.5元", text(row, R.id.txt_trip_money));
 
         String lastId = trips(a).trips.get(9).getOrderId();
+        List<String> inserted = insertions(trips(a));
         a.recyclerView.scrollToPosition(10);
         await(() -> trips(a).getDataCount() == 11);
+        assertEquals("[10+1]", inserted.toString());
         assertTrue(server.lastRequest("user/mytrips").body.contains("\"start\":\"" + lastId + "\""));
     }
 

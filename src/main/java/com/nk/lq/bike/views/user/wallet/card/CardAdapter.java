@@ -105,7 +105,7 @@ public class CardAdapter extends BaseLoadMoreAdapter {
         if (pos == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(pos + 1, data.size());
+            notifyItemRangeInserted(pos, data.size());
         }
 
         // A batch shorter than pageIndex from the base adapter marks the list as complete.

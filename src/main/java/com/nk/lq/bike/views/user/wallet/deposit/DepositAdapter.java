@@ -92,7 +92,7 @@ public class DepositAdapter extends BaseLoadMoreAdapter {
         if (oldSize == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(oldSize + 1, list.size());
+            notifyItemRangeInserted(oldSize, list.size());
         }
         if (list.size() < pageIndex) setFooterState(LoadingFooter.State.TheEnd);
     }

@@ -84,6 +84,7 @@ public class PayListActivity extends RxBaseActivity<PayListPresenter> implements
         // Empties the list and asks for the first page. "0" goes in the lastId slot, which
         // onLoadMore fills with the id of the last loaded item.
         adapter.payList.clear();
+        adapter.notifyDataSetChanged();
         getPresenter().loadPays("0",pageSize);
     }
 

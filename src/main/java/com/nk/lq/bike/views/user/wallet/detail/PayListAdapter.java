@@ -62,7 +62,7 @@ public class PayListAdapter extends BaseLoadMoreAdapter {
 
     /**
      * The first page sets the footer to Loading and refreshes it. Later pages notify an insert
-     * that starts one past the old size: with 10 rows, a new page is inserted from 11.
+     * that starts at the old size: with 10 rows, a new page is inserted from 10.
      */
     public void appendPays(List<PayDetailBean> pageList) {
         if (payList.size() == 0){
@@ -73,8 +73,11 @@ public class PayListAdapter extends BaseLoadMoreAdapter {
         if (startPos == 0){
             notifyDataSetChanged();
         }else {
-            int insertPos = startPos+1;
+            int insertPos = startPos;
             notifyItemRangeInserted(insertPos, pageList.size());
+            // The footer, now after the new rows, is bound again in place (its state as the
+            // payload), so one still in view loads on.
+            notifyItemChanged(getItemCount() - 1, footerView.getState());
         }
         // A page shorter than pageSize, including an empty one, marks the list as finished.
         if (pageList.size() < pageIndex) {

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,8 +53,10 @@ public class PayListActivityTest extends WalletTestBase {
         assertEquals("骑行消费12", adapter.payList.get(0).getPayName());
         assertEquals(LoadingFooter.State.Loading, adapter.footerView.getState());
 
+        List<String> inserted = insertions(adapter);
         page.recyclerViewPay.scrollToPosition(adapter.getItemCount() - 1);
         await(() -> adapter.getDataCount() == 12);
+        assertEquals("[10+2]", inserted.toString());
         assertEquals(adapter.payList.get(9).getId(), lastPage().get("start").getAsString());
         assertEquals("骑行消费1", adapter.payList.get(11).getPayName());
         assertEquals(LoadingFooter.State.TheEnd, adapter.footerView.getState());
@@ -63,13 +66,14 @@ public class PayListActivityTest extends WalletTestBase {
         assertEquals("骑行消费1", row(page, 11));
         assertEquals(2, server.requests().stream().filter(r -> r.path.equals("user/consumptions")).count());
 
-        // 查询 starts again from the first page instead of appending it; the footer, still in view, loads the rest
+        // 查询 starts again from the first page instead of appending it; scrolling down loads the rest
         server.pay(PHONE, "骑行消费13", 1300, "余额");
         click(page, R.id.bt_find_pay);
-        awaitQuiet();
+        await(() -> adapter.getDataCount() == 10);
         assertEquals("0", server.requests().stream().filter(r -> r.path.equals("user/consumptions")).skip(2)
                 .findFirst().map(r -> JsonParser.parseString(r.body).getAsJsonObject().get("start").getAsString()).orElse(null));
-        assertEquals(13, adapter.getDataCount());
+        page.recyclerViewPay.scrollToPosition(adapter.getItemCount() - 1);
+        await(() -> adapter.getDataCount() == 13);
         for (int i = 0; i < 13; i++) {
             assertEquals("骑行消费" + (13 - i), adapter.payList.get(i).getPayName());
         }
