@@ -83,11 +83,16 @@ public class WalletActivity extends RxBaseActivity {
             txt_card_time.setText("剩余" + DecimalUtils.stripTrailingZeros(DecimalUtils.divideWithMode(days, 86400 * 1000f, 0, 1) + "") + "天");
             txt_card_state.setText("使用中");
             // Clearing the background and using white text gives the label its active look. The
-            // else branch keeps the layout's defaults.
+            // else branch restores the layout's defaults.
             txt_card_state.setBackground(null);
             txt_card_state.setTextColor(getResources().getColor(R.color.white));
         } else {
             btn_card.setText("购买");
+            // An expired card goes back to the layout's look.
+            txt_card_time.setText("");
+            txt_card_state.setText("未开通");
+            txt_card_state.setBackgroundResource(R.drawable.box_bottom_white_5);
+            txt_card_state.setTextColor(getResources().getColor(R.color.black));
         }
         // Both amounts are stored in hundredths: 1250 shows as "12.5元", and 1200 becomes "12.0",
         // which strips to "12元".

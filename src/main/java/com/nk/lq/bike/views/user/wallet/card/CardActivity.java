@@ -62,8 +62,10 @@ public class CardActivity extends RxBaseActivity<CardPresenter> {
 
     @OnClick(R.id.btn_pay)
     void onClick() {
-        // Buys the highlighted card. With no cards loaded, getItem(0) throws
-        // IndexOutOfBoundsException.
+        // Buys the highlighted card; with no cards loaded there is nothing to buy.
+        if (cardAdapter.getDataCount() == 0) {
+            return;
+        }
         getPresenter().buyCard(cardAdapter.getItem(cardAdapter.selectedPosition));
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -63,6 +64,8 @@ public class CardActivityTest extends WalletTestBase {
         CardActivity empty = open(1);
         RecyclerView.Adapter<?> adapter = empty.recycler_view.getAdapter();
         assertSame(((CardAdapter) adapter).emptyView, empty.recycler_view.getChildAt(0));
+        click(empty, R.id.btn_pay);
+        assertNull(server.lastRequest("card/buy"));
 
         // a selected second card, refused for want of balance
         server.addCard("月卡", 30 * 86400, 1500, "");
