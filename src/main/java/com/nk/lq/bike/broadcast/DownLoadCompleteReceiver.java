@@ -62,11 +62,14 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
         String path = null;
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
-        if (cursor.moveToFirst()) {
-            int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-            path = cursor.getString(columnIndex);
+        try {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
+                path = cursor.getString(columnIndex);
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return path;
     }
 }

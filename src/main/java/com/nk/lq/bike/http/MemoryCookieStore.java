@@ -22,7 +22,8 @@ public class MemoryCookieStore implements CookieStore {
             cookies = new ArrayList();
             this.cookiesByHost.put(url.host(), (List) cookies);
         }
-        return (List<Cookie>) cookies;
+        // A copy, so the caller reads it while a response saves into the stored list.
+        return new ArrayList<Cookie>(cookies);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class NoScrollListview extends ListView {
                     invalidate();
                     return true;
                 }else {
-                    super.dispatchTouchEvent(ev);
+                    return super.dispatchTouchEvent(ev);
                 }
         }
         return super.dispatchTouchEvent(ev);

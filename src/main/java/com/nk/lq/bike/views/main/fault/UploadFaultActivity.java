@@ -105,6 +105,7 @@ public class UploadFaultActivity extends RxBaseActivity<UploadFaultPresenter> {
             startActivityForResult(intent, 3600);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.show(getString(R.string.fault_error_photo_file));
         }
     }
 
