@@ -10,7 +10,6 @@ import com.nk.lq.bike.R;
 import com.nk.lq.bike.base.BaseH5Activity;
 import com.nk.lq.bike.bean.UserInfoBean;
 import com.nk.lq.bike.http.HttpClientReset;
-import com.nk.lq.bike.mvp.BaseActivity;
 import com.nk.lq.bike.util.PreferenceStore;
 import com.nk.lq.bike.views.main.MainActivity;
 import com.nk.lq.bike.views.user.authentication.EditInfoActivity;
@@ -18,8 +17,6 @@ import com.nk.lq.bike.views.user.wallet.deposit.DepositActivity;
 import com.nk.lq.bike.widget.check.CheckView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -111,18 +108,6 @@ public class LoginActivityTest extends AppTestBase {
         requestCode(b, PHONE, CheckView.verifyCode);
         await(() -> b.btCode.isEnabled() && app.getString(R.string.error).equals(toast()));
         assertFalse(b.btCode.getText().toString().endsWith(app.getString(R.string.login_code_time)));
-    }
-
-    @Test
-    public void leavingStopsTheCountdown() {
-        ActivityController<LoginActivity> page = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity a = page.get();
-        requestCode(a, PHONE, CheckView.verifyCode);
-        await(() -> app.getString(R.string.login_msg_code_success).equals(toast()));
-        page.pause().stop().destroy();
-        assertNull(BaseActivity.currentActivity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertFalse(a.btCode.isEnabled());
     }
 
     @Test

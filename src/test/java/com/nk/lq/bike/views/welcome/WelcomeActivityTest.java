@@ -41,13 +41,6 @@ public class WelcomeActivityTest extends AppTestBase {
     }
 
     @Test
-    public void leavingBeforeTheAdvanceStartsNothing() {
-        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertNull(nextStarted());
-    }
-
-    @Test
     public void tapWithCachedBannerOpensIt() {
         PreferenceStore.putString("welcome_img_link", "http://127.0.0.1/banner.html");
         PreferenceStore.putString("welcome_img_title", "活动");

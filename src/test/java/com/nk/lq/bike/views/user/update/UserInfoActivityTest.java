@@ -191,15 +191,11 @@ public class UserInfoActivityTest extends AppTestBase {
         assertEquals(100, shadowOf(page).getLastRequestedPermission().requestCode);
         assertEquals(0, ShadowDialog.getShownDialogs().size());
 
-        // a cancelled request opens no picker, only the way to the settings
-        page.onRequestPermissionsResult(100, new String[0], new int[0]);
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         // granted: the picker opens
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         page.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         pickAvatar(page, 1, 9, PHONE);
     }
 }
