@@ -84,6 +84,15 @@ public abstract class BaseLoadMoreAdapter<T extends RecyclerView.ViewHolder> ext
 
     }
 
+    /**
+     * A later page's rows, inserted where the footer stood. The footer, now after them, is bound
+     * again in place (its state as the payload), so one still in view asks for the next page.
+     */
+    public void notifyPageInserted(int start, int count) {
+        notifyItemRangeInserted(start, count);
+        notifyItemChanged(getItemCount() - 1, footerView.getState());
+    }
+
     public void setFooterState(LoadingFooter.State state) {
         if (footerView != null) {
             footerView.setState(state);

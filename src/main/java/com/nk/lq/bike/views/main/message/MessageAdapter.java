@@ -101,10 +101,7 @@ public class MessageAdapter extends BaseLoadMoreAdapter {
         if (startIndex == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(startIndex, list.size());
-            // The footer, now after the new rows, is bound again in place (its state as the
-            // payload), so one still in view loads on.
-            notifyItemChanged(getItemCount() - 1, footerView.getState());
+            notifyPageInserted(startIndex, list.size());
         }
         // A short page ends paging. With pageSize 10, a page of 4 or 0 items sets TheEnd.
         if (list.size() < pageIndex) {

@@ -92,10 +92,7 @@ public class CreditAdapter extends com.nk.lq.bike.base.BaseLoadMoreAdapter {
             notifyDataSetChanged();
         } else {
             // With 10 items already shown and a 10-item page, this notifies positions 10 to 19.
-            notifyItemRangeInserted(position, list.size());
-            // The footer, now after the new rows, is bound again in place (its state as the
-            // payload), so one still in view loads on.
-            notifyItemChanged(getItemCount() - 1, footerView.getState());
+            notifyPageInserted(position, list.size());
         }
         // a page shorter than the page size means there is nothing more to load
         if (list.size() < pageIndex) {

@@ -105,10 +105,7 @@ public class TripAdapter extends BaseLoadMoreAdapter {
         if (oldSize == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(oldSize, newSize);
-            // The footer, now after the new rows, is bound again in place (its state as the
-            // payload), so one still in view loads on.
-            notifyItemChanged(getItemCount() - 1, footerView.getState());
+            notifyPageInserted(oldSize, newSize);
         }
         if (newSize < pageIndex) {
             setFooterState(LoadingFooter.State.TheEnd);

@@ -74,10 +74,7 @@ public class PayListAdapter extends BaseLoadMoreAdapter {
             notifyDataSetChanged();
         }else {
             int insertPos = startPos;
-            notifyItemRangeInserted(insertPos, pageList.size());
-            // The footer, now after the new rows, is bound again in place (its state as the
-            // payload), so one still in view loads on.
-            notifyItemChanged(getItemCount() - 1, footerView.getState());
+            notifyPageInserted(insertPos, pageList.size());
         }
         // A page shorter than pageSize, including an empty one, marks the list as finished.
         if (pageList.size() < pageIndex) {
