@@ -18,7 +18,7 @@ public class App extends Application {
     /**
      * Shared state; nothing in this class reads these fields.
      */
-    public static int launchCount = 0;
+    public static int electricity = 0;
     public AMapLocation location = null;
     public static double[] lastLocation = new double[]{0,0};
 

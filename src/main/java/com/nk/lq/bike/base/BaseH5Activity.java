@@ -29,7 +29,7 @@ public class BaseH5Activity extends RxBaseActivity {
 		content = getIntent().getStringExtra("content");
 		webView = (WebView) findViewById(R.id.web_view);
 		setupToolbar(name, true);
-		showPermissionDialog();
+		initWebCache();
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setUseWideViewPort(true);
@@ -79,11 +79,11 @@ public class BaseH5Activity extends RxBaseActivity {
 	}
 
 	@Override
-	public int initPush() {
+	public int getLayoutId() {
 		return R.layout.activity_how_bind_device;
 	}
 
-	public void showPermissionDialog() {
+	public void initWebCache() {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//设置缓存模式

@@ -75,7 +75,7 @@ public abstract class RxBaseActivity<T extends Presenter> extends BaseActivity<T
         }
     }
 
-    public String getString2(int resId) {
+    public String getResourceString(int resId) {
         return getResources().getString(resId);
     }
 
@@ -110,7 +110,7 @@ public abstract class RxBaseActivity<T extends Presenter> extends BaseActivity<T
             intent.getStringExtra("com.nk.lq.bike.ble_data_value");
             switch (cmd) {
                 case "0202":
-                    App.launchCount = value[3];
+                    App.electricity = value[3];
                     break;
                 case "0602":
                 case "0502":
@@ -118,7 +118,7 @@ public abstract class RxBaseActivity<T extends Presenter> extends BaseActivity<T
                 case "0508":
                     CarBean carBean = PreferenceStore.getObject("using_car", CarBean.class);
                     if (carBean != null)
-                        CommonApi.uploadPosition(carBean.getDevId(), 0, carBean.getOrderId(), App.launchCount, App.lastLocation)
+                        CommonApi.uploadPosition(carBean.getDevId(), 0, carBean.getOrderId(), App.electricity, App.lastLocation)
                                 .subscribe(new BaseSubscriber(this) {
                                     @Override
                                     public void onSuccess(String result) {
@@ -144,9 +144,9 @@ public abstract class RxBaseActivity<T extends Presenter> extends BaseActivity<T
         }
     }
 
-    public abstract int initPush();
+    public abstract int getLayoutId();
 
-    public void openAppSettings() {
+    public void setLightStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -162,8 +162,8 @@ public abstract class RxBaseActivity<T extends Presenter> extends BaseActivity<T
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        openAppSettings();
-        setContentView(initPush());
+        setLightStatusBar();
+        setContentView(getLayoutId());
         ButterKnife.bind(this);
 
         initData(savedInstanceState);

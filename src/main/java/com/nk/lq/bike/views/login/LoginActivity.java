@@ -46,7 +46,7 @@ public class LoginActivity extends RxBaseActivity<LoginPresenter> {
     public CodeCountDown countDown;
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_login;
     }
 

@@ -293,12 +293,12 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
                         latlng[1] = lastCameraTarget.latitude;
                     }
                     getPresenter().loadCars(latlng);
-                    showPermissionDialog();
+                    refreshUserInfo();
                 }
             }
         });
         dialog.show();
-        // The user info is reloaded here, and again by showPermissionDialog when the dialog is
+        // The user info is reloaded here, and again by refreshUserInfo when the dialog is
         // confirmed.
         getPresenter().loadUserInfo();
     }
@@ -476,7 +476,7 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
     }
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.draglayout;
     }
 
@@ -631,7 +631,7 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
             handler.removeMessages(5);
             ToastUtils.show("开锁失败，请换辆车试试");
         } else if ("4".equals(evtCommand)) {
-            showPermissionDialog();
+            refreshUserInfo();
         } else {
             if ("5".equals(evtCommand)) {
                 // Stops the periodic position report before showing the result. A later
@@ -656,7 +656,7 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
         getPresenter().loadUserInfo();
     }
 
-    public void showPermissionDialog() {
+    public void refreshUserInfo() {
         getPresenter().loadUserInfo();
         updateUserInfo();
     }
@@ -710,7 +710,7 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
                     // The scan time is stored before the notice request is made.
                     App.getInstance().setTimestamp(System.currentTimeMillis());
 
-                    getPresenter().loadNotice(intString);
+                    getPresenter().scanQrCode(intString);
                     break;
                 case 3639:
                     getPresenter().loadUserInfo();
@@ -913,7 +913,7 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
         super.onStart();
         Logger.log(MainActivity.class.getSimpleName(), "onStart");
         // Reloads and redraws the user info each time the screen comes back to the foreground.
-        showPermissionDialog();
+        refreshUserInfo();
     }
 
     @OnClick({R.id.iv_post})

@@ -30,9 +30,9 @@ import java.util.concurrent.ExecutionException;
  * Each method issues one request and passes its result to MainActivity.
  */
 public class MainPresenter extends Presenter<MainActivity> {
-    public void loadNotice(String codeNum) {
+    public void scanQrCode(String code) {
         // The response body is handed to openLockPage without parsing.
-        CommonApi.scanQrCode(codeNum).subscribe(new BaseSubscriber(getView()) {
+        CommonApi.scanQrCode(code).subscribe(new BaseSubscriber(getView()) {
             @Override
             public void onSuccess(String data) {
                 getView().openLockPage(data);
@@ -170,8 +170,8 @@ public class MainPresenter extends Presenter<MainActivity> {
             return;
         }
 
-        // App.launchCount and App.lastLocation are read at call time, not when the ride started.
-        CommonApi.uploadPosition(item.getDevId(), 1, item.getOrderId(), App.launchCount, App.lastLocation)
+        // App.electricity and App.lastLocation are read at call time, not when the ride started.
+        CommonApi.uploadPosition(item.getDevId(), 1, item.getOrderId(), App.electricity, App.lastLocation)
                 .subscribe(new BaseSubscriber(getView()) {
                     // The three callbacks are empty and do not call super, so BaseSubscriber's own
                     // handling is skipped for this report.

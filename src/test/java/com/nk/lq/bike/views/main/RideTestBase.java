@@ -53,7 +53,7 @@ public abstract class RideTestBase extends AppTestBase {
         }
         BLEService.release(app);
         ReflectionHelpers.setStaticField(BluetoothUtils.class, "connectedDevice", null);
-        App.launchCount = 0;
+        App.electricity = 0;
     }
 
     protected void car(int lockType) {

@@ -68,7 +68,7 @@ public class UploadFaultActivity extends RxBaseActivity<UploadFaultPresenter> {
     private Bitmap bitmap;
     ProgressDialog progressDialog;
 
-    private void showPermissionDialog() {
+    private void initView() {
         setupToolbar(getString(R.string.fault_title), true);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.fault_uploading));
@@ -111,11 +111,11 @@ public class UploadFaultActivity extends RxBaseActivity<UploadFaultPresenter> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        showPermissionDialog();
+        initView();
     }
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_post_gz;
     }
 

@@ -45,7 +45,7 @@ public class MessageActivity extends RxBaseActivity<MessagePresenter> implements
     }
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_message;
     }
 

@@ -71,7 +71,7 @@ public class OpenLockAcitivity extends RxBaseActivity<OpenLockPresenter> {
     long lastTimestamp;
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_open_lock;
     }
 
@@ -148,7 +148,7 @@ public class OpenLockAcitivity extends RxBaseActivity<OpenLockPresenter> {
             case 0:
                 //蓝牙已打开则通过蓝牙开锁，否则请求远程开锁
                 if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-                    goToCarPage();
+                    connectLock();
                     // The Bluetooth path ends after 30 s unless a lock response cancels msgTimeout
                     // first.
                     handler.sendEmptyMessageDelayed(msgTimeout, 30000);
@@ -160,7 +160,7 @@ public class OpenLockAcitivity extends RxBaseActivity<OpenLockPresenter> {
                 }
                 break;
             case 1:
-                goToCarPage();
+                connectLock();
                 handler.sendEmptyMessageDelayed(msgTimeout, 30000);
                 progressTarget = 10;
                 break;
@@ -181,43 +181,43 @@ public class OpenLockAcitivity extends RxBaseActivity<OpenLockPresenter> {
         if (intent == null) return;
         switch (intent.getIntExtra("com.nk.lq.bike.ble_connect_state", 0)) {
             case 0:
-                txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "蓝牙连接失败或断开");
-                goToCarPage();
+                txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "蓝牙连接失败或断开");
+                connectLock();
                 break;
             case 1:
-                txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "GATT通道--连接中");
+                txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "GATT通道--连接中");
                 break;
             case 2:
-                txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "GATT通道--已连接");
+                txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "GATT通道--已连接");
                 break;
             case 3:
-                txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "设备服务--连接中");
+                txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "设备服务--连接中");
                 break;
             case 4:
-                txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "设备服务--已连接");
+                txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "设备服务--已连接");
                 break;
             case 5:
-                txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "设备服务--连接失败");
-                goToCarPage();
+                txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "设备服务--连接失败");
+                connectLock();
                 break;
             case 6:
-                txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "写入Character--连接中");
+                txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "写入Character--连接中");
                 break;
             case 7:
-                txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "写入Character--连接失败");
-                goToCarPage();
+                txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "写入Character--连接失败");
+                connectLock();
                 break;
             case 8:
-                txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "响应Character--连接中");
+                txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "响应Character--连接中");
                 break;
             case 9:
-                txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "响应Character--连接失败");
-                goToCarPage();
+                txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "响应Character--连接失败");
+                connectLock();
                 break;
             case 10: //触发发送指令
-                txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "连接成功--等待输入指令");
+                txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "连接成功--等待输入指令");
                 BLEService.sendCommand(this, BleCommand.tokenCommand());
-                txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "发送指令--获取TOKEN");
+                txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "发送指令--获取TOKEN");
                 break;
         }
     }
@@ -256,9 +256,9 @@ public class OpenLockAcitivity extends RxBaseActivity<OpenLockPresenter> {
                 // The token is bytes 3 to 6 of the response, so dataByte needs at least 7 bytes.
                 Config.token = new byte[]{dataByte[3], dataByte[4], dataByte[5], dataByte[6]};
                 try {
-                    txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "获取token成功：" + new JSONArray(Config.token).toString());
+                    txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "获取token成功：" + new JSONArray(Config.token).toString());
                     BLEService.sendCommand(this, BleCommand.lockStateCommand());
-                    txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "发送指令--查询锁状态");
+                    txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "发送指令--查询锁状态");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -267,13 +267,13 @@ public class OpenLockAcitivity extends RxBaseActivity<OpenLockPresenter> {
                 // Already open: the result is reported without sending an open command.
                 if (dataStr.startsWith("050F0100")) {//锁已打开
                     progressTarget = 95;
-                    txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "锁状态——打开");
+                    txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "锁状态——打开");
                     handler.removeMessages(msgTimeout);
                     getPresenter().reportOpenResult();
                 } else {
-                    txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "锁状态——关闭");
+                    txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "锁状态——关闭");
                     BLEService.sendCommand(this, BleCommand.openLockCommand());
-                    txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "发送指令--开锁");
+                    txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "发送指令--开锁");
                 }
                 break;
             case 2:
@@ -281,13 +281,13 @@ public class OpenLockAcitivity extends RxBaseActivity<OpenLockPresenter> {
                 // queried next.
                 if (dataStr.startsWith("05020100")) {
                     progressTarget = 100;
-                    txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "开锁成功：");
+                    txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "开锁成功：");
                     BLEService.sendCommand(this, BleCommand.batteryCommand());
                     handler.removeMessages(msgTimeout);
-                    txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "发送指令--获取电量");
+                    txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "发送指令--获取电量");
                     getPresenter().reportOpenResult();
                 } else {
-                    txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "开锁失败：");
+                    txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "开锁失败：");
                     //处理打开失败的结果
                     handler.removeMessages(msgTimeout);
                     handler.sendEmptyMessage(msgFail);
@@ -295,14 +295,14 @@ public class OpenLockAcitivity extends RxBaseActivity<OpenLockPresenter> {
                 break;
             case 3: //获取电量
                 // Byte 3 is signed, so raw values above 127 print as negative.
-                txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "获取电量：" + (int) dataByte[3]);
-                App.launchCount = dataByte[3];
+                txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "获取电量：" + (int) dataByte[3]);
+                App.electricity = dataByte[3];
                 break;
             case 4://设备报告已上锁
-                txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "设备已上锁");
+                txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "设备已上锁");
                 break;
             default:
-                txt_msg.setText(txt_msg.getText() + "\n" + showPermissionDialog() + "实际传输内容：" + dataStr);
+                txt_msg.setText(txt_msg.getText() + "\n" + logTimePrefix() + "实际传输内容：" + dataStr);
                 break;
         }
 
@@ -323,7 +323,7 @@ public class OpenLockAcitivity extends RxBaseActivity<OpenLockPresenter> {
     }
 
     //日志时间前缀，附带距上一条的间隔
-    public String showPermissionDialog() {
+    public String logTimePrefix() {
         // First call returns e.g. "08:15:02:120 ". A call 250 ms later returns
         // "08:15:02:370间隔：250毫秒 ".
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss:SSS");
@@ -356,7 +356,7 @@ public class OpenLockAcitivity extends RxBaseActivity<OpenLockPresenter> {
     /**
      * Connects to the car's lock. Also used to reconnect after a failed connection state.
      */
-    public void goToCarPage() {
+    public void connectLock() {
         BluetoothUtils.connectDevice(this, carBean);
     }
 }

@@ -29,7 +29,7 @@ public class OpenLockPresenter extends Presenter<OpenLockAcitivity> {
     public void reportOpenResult() {
         CarBean car = getView().carBean;
         List<Double> position = car.getLocation().getCoordinates();
-        CommonApi.uploadPosition(car.getDevId(), 1, car.getOrderId(), App.launchCount,
+        CommonApi.uploadPosition(car.getDevId(), 1, car.getOrderId(), App.electricity,
                 new double[]{position.get(0), position.get(1)})
                 .subscribe(new BaseSubscriber(getView()) {
                     @Override

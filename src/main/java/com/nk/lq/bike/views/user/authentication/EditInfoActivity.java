@@ -20,7 +20,7 @@ public class EditInfoActivity extends RxBaseActivity<EditInfoPresenter> {
     EditText et_id_number;
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_edit_info;
     }
 

@@ -27,7 +27,7 @@ public class MyCouponActivity extends RxBaseActivity<MyCouponPresenter> {
     CouponAdapter couponAdapter;
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_my_coupon;
     }
 

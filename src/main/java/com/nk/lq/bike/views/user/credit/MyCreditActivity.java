@@ -82,7 +82,7 @@ public class MyCreditActivity extends RxBaseActivity<MyCreditPresenter> implemen
     }
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_my_credit;
     }
 

@@ -31,13 +31,13 @@ public class SettingActivity extends RxBaseActivity {
     @BindView(R.id.bt_logout)
     Button btLogout;
 
-    private void showPermissionDialog() {
-        setupToolbar(getString2(R.string.set_app), true);
+    private void initView() {
+        setupToolbar(getResourceString(R.string.set_app), true);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        showPermissionDialog();
+        initView();
     }
 
     /**
@@ -108,7 +108,7 @@ public class SettingActivity extends RxBaseActivity {
     }
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_setting;
     }
 

@@ -45,13 +45,13 @@ public class StrokeActivity extends RxBaseActivity<StrokePresenter> implements O
     private TripAdapter adapter;
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_stroke;
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        showPermissionDialog();
+        initView();
     }
 
     /**
@@ -87,11 +87,10 @@ public class StrokeActivity extends RxBaseActivity<StrokePresenter> implements O
     }
 
     /**
-     * Despite its name, this sets up the toolbar, the list, the default date range and the first
-     * load.
+     * Sets up the toolbar, the list, the default date range and the first load.
      */
-    private void showPermissionDialog() {
-        setupToolbar(getString2(R.string.my_trip), true);
+    private void initView() {
+        setupToolbar(getResourceString(R.string.my_trip), true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new TripAdapter(this);

@@ -26,7 +26,7 @@ public class UpdateUserInfoPresenter extends Presenter<UserInfoActivity>{
                 UserInfoBean userInfoBean=PreferenceStore.getObject("login_user",UserInfoBean.class);
                 userInfoBean.setNickName(nickName);
                 PreferenceStore.putObject("login_user",userInfoBean);
-                getView().showPermissionDialog();
+                getView().showUserInfo();
                 ToastUtils.showToast("昵称修改成功");
             }
         });
@@ -39,7 +39,7 @@ public class UpdateUserInfoPresenter extends Presenter<UserInfoActivity>{
                 UserInfoBean userInfoBean=PreferenceStore.getObject("login_user",UserInfoBean.class);
                 userInfoBean.setAvatar(avatar);
                 PreferenceStore.putObject("login_user",userInfoBean);
-                getView().showPermissionDialog();
+                getView().showUserInfo();
                 ToastUtils.showToast("头像修改成功");
             }
         });

@@ -81,7 +81,7 @@ public class UserInfoActivity extends RxBaseActivity<UpdateUserInfoPresenter> {
     ProgressDialog progressDialog;
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_user_info;
     }
 
@@ -98,14 +98,14 @@ public class UserInfoActivity extends RxBaseActivity<UpdateUserInfoPresenter> {
     protected void onStart() {
         super.onStart();
         // Runs on every onStart, so changes saved on other screens appear when the user returns.
-        showPermissionDialog();
+        showUserInfo();
     }
 
     /**
-     * Despite its name, this fills the profile views. It returns before the verification rows
-     * unless both the id card and the name are present, and then removes their compound drawables.
+     * Fills the profile views. It returns before the verification rows unless both the id card and
+     * the name are present, and then removes their compound drawables.
      */
-    public void showPermissionDialog() {
+    public void showUserInfo() {
         UserInfoBean userInfo = PreferenceStore.getObject("login_user", UserInfoBean.class);
         if (userInfo != null) {
             tvNickName.setText(userInfo.getNickName());

@@ -40,7 +40,7 @@ public class WalletActivity extends RxBaseActivity {
     TextView txt_card_state;
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_wallet;
     }
 
@@ -68,7 +68,7 @@ public class WalletActivity extends RxBaseActivity {
      * Runs from onStart, so changes made by the deposit, refund or card screens started from here
      * show when the user comes back.
      */
-    private void showPermissionDialog() {
+    private void showWallet() {
         UserInfoBean userInfo = PreferenceStore.getObject("login_user", UserInfoBean.class);
         // getDepositType is a numeric string; zero or less means no deposit has been paid. A
         // non-numeric value makes parseDouble throw.
@@ -123,7 +123,7 @@ public class WalletActivity extends RxBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        showPermissionDialog();
+        showWallet();
     }
 
     @OnClick({R.id.btn_recharge, R.id.layout_recharge})

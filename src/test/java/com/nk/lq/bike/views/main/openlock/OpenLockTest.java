@@ -35,7 +35,7 @@ public class OpenLockTest extends RideTestBase {
         bluetooth();
         await(page::isFinishing);
         assertTrue(lock.open);
-        assertEquals(80, App.launchCount);
+        assertEquals(80, App.electricity);
         assertTrue(server.lastRequest("order/uploadposition").body.contains("\"Status\":\"1\""));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         back(page);

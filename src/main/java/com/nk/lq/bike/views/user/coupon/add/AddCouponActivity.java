@@ -37,7 +37,7 @@ public class AddCouponActivity extends RxBaseActivity<AddCouponPresenter> {
     }
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_my_coupon_add;
     }
 }

@@ -17,16 +17,16 @@ public class AboutActivity extends RxBaseActivity {
     TextView tvVersion;
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_about;
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        showPermissionDialog();
+        initView();
     }
 
-    private void showPermissionDialog() {
+    private void initView() {
         setupToolbar("关于我们", true);
         // The text is "v " followed by the version name from AppUtils, e.g. "v 1.2.0".
         tvVersion.setText("v " + AppUtils.getVersionName(getApplicationContext()));

@@ -31,7 +31,7 @@ public class CardActivity extends RxBaseActivity<CardPresenter> {
     CardAdapter cardAdapter;
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_card;
     }
 
@@ -55,7 +55,7 @@ public class CardActivity extends RxBaseActivity<CardPresenter> {
      * Called only when loading fails: it shows the empty-state layout and closes the loading
      * dialog.
      */
-    void showPermissionDialog() {
+    void showError() {
         layout_empty.setVisibility(View.VISIBLE);
         loadingDialog.dismiss();
     }

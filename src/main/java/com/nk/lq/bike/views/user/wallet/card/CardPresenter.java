@@ -29,13 +29,13 @@ public class CardPresenter extends Presenter<CardActivity> {
                 // super runs first to keep the base handling, then the empty state replaces the
                 // spinner.
                 super.onError(t);
-                getView().showPermissionDialog();
+                getView().showError();
             }
 
             @Override
             public void onFail(String code, String msg) {
                 super.onFail(code, msg);
-                getView().showPermissionDialog();
+                getView().showError();
             }
 
             @Override

@@ -64,7 +64,7 @@ public class DepositActivity extends RxBaseActivity<DepositPresenter> {
     private int mode = 1;
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_deposit;
     }
 
@@ -214,7 +214,7 @@ public class DepositActivity extends RxBaseActivity<DepositPresenter> {
                     loadingDialog.dismiss();
                 }
                 if (intent.getBooleanExtra("pay", false)) {
-                    showPermissionDialog();
+                    onPaySuccess();
                 }
             }
         }
@@ -230,7 +230,7 @@ public class DepositActivity extends RxBaseActivity<DepositPresenter> {
                     String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(DepositActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
-                        showPermissionDialog();
+                        onPaySuccess();
                     } else {
                         // 判断resultStatus 为非"9000"则代表可能支付失败
                         Toast.makeText(DepositActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
@@ -247,7 +247,7 @@ public class DepositActivity extends RxBaseActivity<DepositPresenter> {
     };
     private String amount;
 
-    void showPermissionDialog() {
+    void onPaySuccess() {
         Class<?> clazz = null;
         UserInfoBean bean = PreferenceStore.getObject("login_user", UserInfoBean.class);
         if (bean == null) {

@@ -21,17 +21,17 @@ public class DepositOkActivity extends RxBaseActivity {
     Button bt_authentication;
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_deposit_ok;
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         setupToolbar("充值押金", true);
-        showPermissionDialog();
+        initView();
     }
 
-    private void showPermissionDialog() {
+    private void initView() {
         UserInfoBean bean = PreferenceStore.getObject("login_user", UserInfoBean.class);
         if (bean == null) return;
         if (TextUtils.isEmpty(bean.getIdCar())) {

@@ -19,17 +19,17 @@ public class RechargeOkActivity extends RxBaseActivity {
     TextView depositOkMoney;
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         WindowUtils.setup(this);
         return R.layout.activity_recharge_ok;
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        showPermissionDialog();
+        showBalance();
     }
 
-    private void showPermissionDialog() {
+    private void showBalance() {
         UserInfoBean user = PreferenceStore.getObject("login_user", UserInfoBean.class);
         String my_money = user.getMoney() / 100F + "";
         String string = getString(R.string.my_money);

@@ -92,7 +92,7 @@ public class PayListActivity extends RxBaseActivity<PayListPresenter> implements
      * Sets up the toolbar, the list and the default date range, then loads the first page. The
      * adapter must be set before find(), because the results are appended to it.
      */
-    private void showPermissionDialog() {
+    private void initView() {
         setupToolbar(getString(R.string.pay_list), true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerViewPay.setLayoutManager(linearLayoutManager);
@@ -118,7 +118,7 @@ public class PayListActivity extends RxBaseActivity<PayListPresenter> implements
 
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_pay_list;
     }
 
@@ -129,7 +129,7 @@ public class PayListActivity extends RxBaseActivity<PayListPresenter> implements
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        showPermissionDialog();
+        initView();
     }
 
     /**

@@ -31,18 +31,18 @@ public class RefundsActivity extends RxBaseActivity<RefundsPresenter> {
 
 
 
-    private void showPermissionDialog() {
-        setupToolbar(getString2(R.string.tui_k), true);
+    private void initView() {
+        setupToolbar(getResourceString(R.string.tui_k), true);
     }
 
 
     @Override
-    public int initPush() {
+    public int getLayoutId() {
         return R.layout.activity_refunds;
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        showPermissionDialog();
+        initView();
     }
 }
