@@ -16,7 +16,7 @@ public abstract class BaseLoadMoreAdapter<T extends RecyclerView.ViewHolder> ext
     public final int TYPE_RESERVED = -1;
     public final int TYPE_FOOTER = -2;
     public final int TYPE_EMPTY = -3;
-    public int pageIndex;
+    public int pageSize;
 
     public View headerView;
     public LoadingFooter footerView;
@@ -44,8 +44,8 @@ public abstract class BaseLoadMoreAdapter<T extends RecyclerView.ViewHolder> ext
 
     public abstract void bindDataHolder(T holder, int position);
 
-    public void enableLoadMore(int pageIndex, OnLoadMoreListener loadMoreListener) {
-        this.pageIndex = pageIndex;
+    public void enableLoadMore(int pageSize, OnLoadMoreListener loadMoreListener) {
+        this.pageSize = pageSize;
         this.loadMoreListener = loadMoreListener;
         this.footerView.setVisibility(View.VISIBLE);
     }
@@ -72,7 +72,7 @@ public abstract class BaseLoadMoreAdapter<T extends RecyclerView.ViewHolder> ext
             case TYPE_FOOTER:
                 if (this.footerView != null && footerView.getState() != LoadingFooter.State.TheEnd) {
                     if (this.loadMoreListener != null && getDataCount() > 0) {
-                        this.loadMoreListener.onLoadMore(pageIndex, getLoadMoreParam());
+                        this.loadMoreListener.onLoadMore(pageSize, getLoadMoreParam());
                     }
                 }
                 break;
@@ -139,6 +139,6 @@ public abstract class BaseLoadMoreAdapter<T extends RecyclerView.ViewHolder> ext
     }
 
     public interface OnLoadMoreListener {
-        void onLoadMore(int page, String params);
+        void onLoadMore(int pageSize, String params);
     }
 }

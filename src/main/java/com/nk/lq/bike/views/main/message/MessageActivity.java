@@ -38,10 +38,9 @@ public class MessageActivity extends RxBaseActivity<MessagePresenter> implements
     MessageAdapter adapter;
 
     @Override
-    public void onLoadMore(int itemCount, String id) {
-        // itemCount goes into the presenter's pageSize parameter, so it is sent as the page size.
-        // id is the cursor.
-        getPresenter().loadMessages(id, itemCount);
+    public void onLoadMore(int pageSize, String lastId) {
+        // lastId, the last loaded message's id, is the cursor.
+        getPresenter().loadMessages(lastId, pageSize);
     }
 
     @Override

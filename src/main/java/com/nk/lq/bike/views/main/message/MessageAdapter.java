@@ -104,7 +104,7 @@ public class MessageAdapter extends BaseLoadMoreAdapter {
             notifyPageInserted(startIndex, list.size());
         }
         // A short page ends paging. With pageSize 10, a page of 4 or 0 items sets TheEnd.
-        if (list.size() < pageIndex) {
+        if (list.size() < pageSize) {
             setFooterState(LoadingFooter.State.TheEnd);
         }
     }
@@ -129,7 +129,7 @@ public class MessageAdapter extends BaseLoadMoreAdapter {
     @Override
     public int getItemType(int position) {
         // All rows share one view type.
-        return -1;
+        return TYPE_RESERVED;
     }
 
     @Override

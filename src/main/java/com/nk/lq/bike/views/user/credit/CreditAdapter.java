@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nk.lq.bike.R;
+import com.nk.lq.bike.base.BaseLoadMoreAdapter;
 import com.nk.lq.bike.bean.CreditBean;
 import com.nk.lq.bike.widget.LoadingFooter;
 
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * Rows only ever grow by appending pages; the footer shows loading or end state.
  */
-public class CreditAdapter extends com.nk.lq.bike.base.BaseLoadMoreAdapter {
+public class CreditAdapter extends BaseLoadMoreAdapter {
     List<CreditBean> items = new ArrayList<>();
 
     public CreditAdapter(Context context) {
@@ -49,7 +50,7 @@ public class CreditAdapter extends com.nk.lq.bike.base.BaseLoadMoreAdapter {
     @Override
     public int getItemType(int position) {
         // All data rows share a single view type.
-        return -1;
+        return TYPE_RESERVED;
     }
 
     @Override
@@ -95,7 +96,7 @@ public class CreditAdapter extends com.nk.lq.bike.base.BaseLoadMoreAdapter {
             notifyPageInserted(position, list.size());
         }
         // a page shorter than the page size means there is nothing more to load
-        if (list.size() < pageIndex) {
+        if (list.size() < pageSize) {
             setFooterState(LoadingFooter.State.TheEnd);
         }
     }

@@ -140,8 +140,8 @@ public class StrokeActivity extends RxBaseActivity<StrokePresenter> implements O
     int pageSize = 10;
 
     @Override
-    public void onLoadMore(int page, String lastId) {
-        getPresenter().loadTrips(lastId, page);
+    public void onLoadMore(int pageSize, String lastId) {
+        getPresenter().loadTrips(lastId, pageSize);
     }
 
     @Override

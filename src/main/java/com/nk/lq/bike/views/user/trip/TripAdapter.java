@@ -55,7 +55,7 @@ public class TripAdapter extends BaseLoadMoreAdapter {
     @Override
     public int getItemType(int position) {
         // All data rows share a single view type.
-        return -1;
+        return TYPE_RESERVED;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class TripAdapter extends BaseLoadMoreAdapter {
         } else {
             notifyPageInserted(oldSize, newSize);
         }
-        if (newSize < pageIndex) {
+        if (newSize < pageSize) {
             setFooterState(LoadingFooter.State.TheEnd);
         }
     }

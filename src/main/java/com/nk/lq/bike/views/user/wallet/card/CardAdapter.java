@@ -55,7 +55,7 @@ public class CardAdapter extends BaseLoadMoreAdapter {
     public int getItemType(int position) {
         // Every row has the same type, and getDataCount counts only cards, so each bound holder is
         // a CardViewHolder.
-        return -1;
+        return TYPE_RESERVED;
     }
 
     @Override
@@ -108,8 +108,8 @@ public class CardAdapter extends BaseLoadMoreAdapter {
             notifyItemRangeInserted(pos, data.size());
         }
 
-        // A batch shorter than pageIndex from the base adapter marks the list as complete.
-        if (data.size() < pageIndex) {
+        // A batch shorter than pageSize from the base adapter marks the list as complete.
+        if (data.size() < pageSize) {
             setFooterState(LoadingFooter.State.TheEnd);
         }
     }

@@ -45,7 +45,7 @@ public class DepositAdapter extends BaseLoadMoreAdapter {
 
     @Override
     public int getItemType(int position) {
-        return -1;
+        return TYPE_RESERVED;
     }
 
     @Override
@@ -94,6 +94,6 @@ public class DepositAdapter extends BaseLoadMoreAdapter {
         } else {
             notifyItemRangeInserted(oldSize, list.size());
         }
-        if (list.size() < pageIndex) setFooterState(LoadingFooter.State.TheEnd);
+        if (list.size() < pageSize) setFooterState(LoadingFooter.State.TheEnd);
     }
 }

@@ -123,8 +123,8 @@ public class PayListActivity extends RxBaseActivity<PayListPresenter> implements
     }
 
     @Override
-    public void onLoadMore(int itemsInServer, String lastItemId) {
-        getPresenter().loadPays(lastItemId, itemsInServer);
+    public void onLoadMore(int pageSize, String lastItemId) {
+        getPresenter().loadPays(lastItemId, pageSize);
     }
 
     @Override

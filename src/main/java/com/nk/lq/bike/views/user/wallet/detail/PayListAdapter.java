@@ -73,11 +73,10 @@ public class PayListAdapter extends BaseLoadMoreAdapter {
         if (startPos == 0){
             notifyDataSetChanged();
         }else {
-            int insertPos = startPos;
-            notifyPageInserted(insertPos, pageList.size());
+            notifyPageInserted(startPos, pageList.size());
         }
         // A page shorter than pageSize, including an empty one, marks the list as finished.
-        if (pageList.size() < pageIndex) {
+        if (pageList.size() < pageSize) {
             setFooterState(LoadingFooter.State.TheEnd);
         }
     }
@@ -103,9 +102,9 @@ public class PayListAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    public int getItemType(int i) {
-        // Every row reports the same view type, -1.
-        return -1;
+    public int getItemType(int position) {
+        // Every row reports the same view type.
+        return TYPE_RESERVED;
     }
 
     class PayViewHolder extends RecyclerView.ViewHolder {
