@@ -122,7 +122,7 @@ public abstract class RxBaseActivity<T extends Presenter> extends BaseActivity<T
                                 .subscribe(new BaseSubscriber(this) {
                                     @Override
                                     public void onSuccess(String result) {
-                                        PreferenceStore.putObject("using_car", (Object) null);
+                                        PreferenceStore.putObject("using_car", null);
                                         stopService(new Intent(RxBaseActivity.this,BLEService.class));
                                     }
                                 });

@@ -36,7 +36,7 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
      * 安装Apk
      */
     private void installApk(Context context, long downloadId) {
-        DownloadManager downloadManager = (DownloadManager) context.getSystemService(context.DOWNLOAD_SERVICE);
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = downloadManager.getUriForDownloadedFile(downloadId);
 
         Intent install = new Intent(Intent.ACTION_VIEW);
@@ -44,7 +44,7 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
             //兼容7.0 FileProvider
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-                File file = (new File(getFilePathFromUri(context, uri)));
+                File file = new File(getFilePathFromUri(context, uri));
                 Uri contentUri = FileProvider.getUriForFile(AppContext.getApplication(),
                         "com.nk.lq.bike.fileprovider", file);
                 install.setDataAndType(contentUri,"application/vnd.android.package-archive");

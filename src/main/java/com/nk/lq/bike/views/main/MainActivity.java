@@ -487,7 +487,7 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
      */
     public void showOrderInfo(OrderInfoBean orderInfoBean) {
         txt_order_car_id.setText(orderInfoBean.getBid());
-        txt_order_time.setText(com.nk.lq.bike.util.TimeUtils.formatDuration(orderInfoBean.getUseTime()));
+        txt_order_time.setText(TimeUtils.formatDuration(orderInfoBean.getUseTime()));
         txt_order_money.setText(DecimalUtils
                 .stripTrailingZeros(String.valueOf(DecimalUtils
                         .divideDefaultScale(orderInfoBean.getMoney(), 100f))));

@@ -233,7 +233,7 @@ public class UploadFaultActivity extends RxBaseActivity<UploadFaultPresenter> {
                         if (info.isOK()) {
                             Log.i("", "Upload Success");
                             //step 3, submit fault information.
-                            getPresenter().submitFault(etScanCode.getText().toString(), ""+key, tvDecs.getText().toString());
+                            getPresenter().submitFault(etScanCode.getText().toString(), key, tvDecs.getText().toString());
                         } else {
                             Log.i("", "Upload Fail");
                         }

@@ -16,7 +16,7 @@ public class UploadFaultPresenter extends Presenter<UploadFaultActivity> {
                     @Override
                     public void onSuccess(String s) {
                         ToastUtils.show(getView().getString(R.string.fault_success));
-                        UploadFaultPresenter.this.getView().finish();
+                        getView().finish();
 
                     }
                 });

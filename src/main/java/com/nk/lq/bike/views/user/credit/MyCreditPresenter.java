@@ -29,7 +29,7 @@ public class MyCreditPresenter extends Presenter<MyCreditActivity> {
                     list = json.fromJson(t, new TypeToken<List<CreditBean>>() {
                     }.getType());
                 }
-                MyCreditPresenter.this.getView().showCredits(list);
+                getView().showCredits(list);
             }
         });
     }

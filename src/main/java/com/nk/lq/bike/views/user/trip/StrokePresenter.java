@@ -25,13 +25,13 @@ public class StrokePresenter extends Presenter<StrokeActivity> {
                               // Gson would parse "null" to null, which addTrips cannot append, and
                               // the adapter still needs the call to update its footer.
                               if (TextUtils.isEmpty(result) || "null".equals(result)) {
-                                  StrokePresenter.this.getView().showTrips(new ArrayList<TripBean>());
+                                  getView().showTrips(new ArrayList<TripBean>());
                                   return;
                               }
                               // Malformed JSON makes fromJson throw instead of reaching showTrips.
                               List<TripBean> trips = new Gson().fromJson(result, new TypeToken<List<TripBean>>() {
                               }.getType());
-                              StrokePresenter.this.getView().showTrips(trips);
+                              getView().showTrips(trips);
                           }
                       }
                );

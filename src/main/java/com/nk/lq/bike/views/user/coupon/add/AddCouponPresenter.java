@@ -15,8 +15,8 @@ public class AddCouponPresenter extends Presenter<AddCouponActivity> {
                 ToastUtils.show("兑换成功");
                 // Only onSuccess sets RESULT_OK and closes the screen, so the caller sees OK only
                 // after a redeemed coupon.
-                AddCouponPresenter.this.getView().setResult(Activity.RESULT_OK);
-                AddCouponPresenter.this.getView().finish();
+                getView().setResult(Activity.RESULT_OK);
+                getView().finish();
             }
         });
     }

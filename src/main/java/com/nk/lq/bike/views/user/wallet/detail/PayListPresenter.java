@@ -25,9 +25,9 @@ public class PayListPresenter extends Presenter<PayListActivity> {
                             List<PayDetailBean> pageList = gson.fromJson(s, new TypeToken<List<PayDetailBean>>() {
                             }.getType());
 
-                            PayListPresenter.this.getView().showPayList(pageList);
+                            getView().showPayList(pageList);
                         }else{
-                            PayListPresenter.this.getView().showPayList(new ArrayList<PayDetailBean>());
+                            getView().showPayList(new ArrayList<PayDetailBean>());
                         }
                     }
                 });

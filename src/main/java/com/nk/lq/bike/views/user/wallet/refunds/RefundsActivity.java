@@ -24,7 +24,7 @@ public class RefundsActivity extends RxBaseActivity<RefundsPresenter> {
         DialogUtils.showConfirmDialog(this, "是否要申请退款?", R.layout.dialog_post, new OnConfirmListener() {
             @Override
             public void onConfirm() {
-                RefundsActivity.this.getPresenter().requestRefund();
+                getPresenter().requestRefund();
             }
         });
     }

@@ -1,7 +1,5 @@
 package com.nk.lq.bike.views.user.wallet.refunds;
 
-import android.content.Context;
-
 import com.nk.lq.bike.R;
 import com.nk.lq.bike.api.UserApi;
 import com.nk.lq.bike.bean.http.BaseSubscriber;
@@ -13,8 +11,8 @@ public class RefundsPresenter extends Presenter<RefundsActivity> {
         UserApi.moneyBack().subscribe(new BaseSubscriber(getView()) {
             @Override
             public void onSuccess(String s) {
-                // The view is cast to Context to show the result dialog. Only success opens it.
-                DialogUtils.showDialog((Context)RefundsPresenter.this.getView(),R.layout.dialog_refunds);
+                // Only success opens the result dialog.
+                DialogUtils.showDialog(getView(),R.layout.dialog_refunds);
             }
         });
     }
