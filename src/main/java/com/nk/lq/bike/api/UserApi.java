@@ -138,9 +138,9 @@ public class UserApi {
     /**
      * This body "cid" is separate from the "cid" header HttpClient fills from getui_id.
      */
-    public static Observable<JsonResult> getCoupon(String conponId){
+    public static Observable<JsonResult> getCoupon(String couponId){
         Map<String, Object> param = new HashMap<>();
-        param.put("cid",conponId);
+        param.put("cid",couponId);
         return HttpClient.request("coupon/getcoupon", param,false);
     }
 

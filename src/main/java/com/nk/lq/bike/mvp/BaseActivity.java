@@ -78,9 +78,9 @@ public class BaseActivity<PresenterType extends Presenter> extends RxAppCompatAc
      * and the push SDK gets the application context rather than the activity.
      */
     private void initPush() {
-        IntentFilter mItem = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         netReceiver = new NetBroadcastReceiver();
-        registerReceiver(netReceiver, mItem);
+        registerReceiver(netReceiver, filter);
         PushManager.getInstance().initialize(this.getApplicationContext(), pushServiceClass);
         PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), GTPullIntentService.class);
         String cid = PushManager.getInstance().getClientid(this.getApplicationContext());
@@ -122,23 +122,23 @@ public class BaseActivity<PresenterType extends Presenter> extends RxAppCompatAc
      * Below API 23, or when everything is already granted, onPermissionsGranted fires
      * synchronously. Otherwise the answer arrives later in onRequestPermissionsResult.
      */
-    public void checkAndRequestPermissions(String[] permissons, int requestCode) {
+    public void checkAndRequestPermissions(String[] permissions, int requestCode) {
         this.permissionRequestCode = requestCode;
-        if (hasPermissions(permissons)) {
+        if (hasPermissions(permissions)) {
             onPermissionsGranted(permissionRequestCode);
             return;
         }
 
-        List<String> deniedPermissions = getDeniedPermissions(permissons);
+        List<String> deniedPermissions = getDeniedPermissions(permissions);
         ActivityCompat.requestPermissions(this, deniedPermissions.toArray(new String[deniedPermissions.size()]), permissionRequestCode);
     }
 
-    public boolean hasPermissions(String[] permissons) {
+    public boolean hasPermissions(String[] permissions) {
         // Before API 23 permissions are granted at install time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        for (String perm : permissons) {
+        for (String perm : permissions) {
             if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }

@@ -44,19 +44,19 @@ public class GTPullIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveClientId(Context paramContext, String paramString) {
-        LogUtil.log("GTIntentService", "cid：" + paramString);
+    public void onReceiveClientId(Context context, String clientId) {
+        LogUtil.log("GTIntentService", "cid：" + clientId);
         // Stores the client id under "getui_id" each time the SDK reports one.
-        PreferenceStore.putString("getui_id", paramString);
+        PreferenceStore.putString("getui_id", clientId);
     }
 
     @Override
-    public void onReceiveCommandResult(Context paramContext, GTCmdMessage paramGTCmdMessage) {
-        LogUtil.log("GTIntentService", "gtCmdMessage：" + paramGTCmdMessage.toString());
+    public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
+        LogUtil.log("GTIntentService", "gtCmdMessage：" + cmdMessage.toString());
     }
 
     @Override
-    public void onReceiveMessageData(Context paramContext, GTTransmitMessage gtTransmitMessage) {
+    public void onReceiveMessageData(Context context, GTTransmitMessage gtTransmitMessage) {
         gtTransmitMessage.getAppid();
         String taskid = gtTransmitMessage.getTaskId();
         String messageid = gtTransmitMessage.getMessageId();
@@ -66,7 +66,7 @@ public class GTPullIntentService extends GTIntentService {
 
         // Feedback is sent before the payload check, so every received message is acknowledged,
         // including one without a payload.
-        boolean result = PushManager.getInstance().sendFeedbackMessage(paramContext, taskid, messageid, 90001);
+        boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
         LogUtil.log("GTIntentService", "call sendFeedbackMessage = " + (result ? "success" : "failed"));
         if (payload == null) {
             return;
@@ -78,8 +78,8 @@ public class GTPullIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveOnlineState(Context paramContext, boolean paramBoolean) {
-        LogUtil.log("GTIntentService", "online：" + paramBoolean);
+    public void onReceiveOnlineState(Context context, boolean online) {
+        LogUtil.log("GTIntentService", "online：" + online);
     }
 
     @Override

@@ -30,10 +30,10 @@ public class BluetoothUtils {
             if (carBean.getMac().equals(device.getAddress())) {
                 connectedDevice = device;
                 BluetoothAdapter.getDefaultAdapter().stopLeScan(scanCallback);
-                Intent intent2 = new Intent(App.getInstance(),
+                Intent intent = new Intent(App.getInstance(),
                         BLEService.class);
-                intent2.putExtra("CONNECT_DEVICE", device);
-                App.getInstance().startService(intent2);
+                intent.putExtra("CONNECT_DEVICE", device);
+                App.getInstance().startService(intent);
             }
 
         }
@@ -51,7 +51,7 @@ public class BluetoothUtils {
     private static void startScan(Activity activity) {
         final BluetoothAdapter bluetoothAdapter = BluetoothAdapter
                 .getDefaultAdapter();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION"},
                         123);
@@ -63,14 +63,14 @@ public class BluetoothUtils {
         scanHandler.postDelayed(stopScan, 30000);
     }
 
-    public static void connectDevice(Activity activity, CarBean carB) {
-        carBean = carB;
+    public static void connectDevice(Activity activity, CarBean car) {
+        carBean = car;
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        com.peldevia.blelibrary.config.Config.secretKey = com.peldevia.blelibrary.utils.ConvertUtils.parseSecretKey(carB.getSecretKey()); // 用户密钥
-        com.peldevia.blelibrary.config.Config.password = com.peldevia.blelibrary.utils.ConvertUtils.parsePassword(carB.getPassword());; // 用户密码
+        com.peldevia.blelibrary.config.Config.secretKey = com.peldevia.blelibrary.utils.ConvertUtils.parseSecretKey(car.getSecretKey()); // 用户密钥
+        com.peldevia.blelibrary.config.Config.password = com.peldevia.blelibrary.utils.ConvertUtils.parsePassword(car.getPassword()); // 用户密码
         if (mBluetoothAdapter != null) {
             if (mBluetoothAdapter.isEnabled()) {
-                if(connectedDevice==null||!carB.getMac().equals(connectedDevice.getAddress())) {
+                if(connectedDevice==null||!car.getMac().equals(connectedDevice.getAddress())) {
                     // 第一步搜索自行车
                     startScan(activity);
                 }else{

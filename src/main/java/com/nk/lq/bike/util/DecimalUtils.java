@@ -11,7 +11,7 @@ public class DecimalUtils {
      * @param v2 减数
      * @return 两个参数的差
      */
-    public static float subtract2(float v1, float v2) {
+    public static float subtract(float v1, float v2) {
         BigDecimal b1 = new BigDecimal(Float.toString(v1));
         BigDecimal b2 = new BigDecimal(Float.toString(v2));
         return b1.subtract(b2).floatValue();
@@ -26,7 +26,7 @@ public class DecimalUtils {
      * @param scale          表示表示需要精确到小数点以后几位。
      * @return 两个参数的商
      */
-    public static float divide2(float v1, float v2, int scale) {
+    public static float divide(float v1, float v2, int scale) {
         if (scale < 0) {
             throw new IllegalArgumentException(
                     "The scale must be a positive integer or zero");
@@ -38,22 +38,22 @@ public class DecimalUtils {
 
     /**
      * 提供(相对)精确的除法运算。当发生除不尽的情况时，由scale参数指
-     * 定精度，以后的数字按roundingModule取舍。
+     * 定精度，以后的数字按roundingMode取舍。
      *
      * @param v1             被除数
      * @param v2             除数
      * @param scale          表示表示需要精确到小数点以后几位。
-     * @param roundingModule 取舍模式
+     * @param roundingMode 取舍模式
      * @return 两个参数的商
      */
-    public static float divideWithMode(float v1, float v2, int scale, int roundingModule) {
+    public static float divideWithMode(float v1, float v2, int scale, int roundingMode) {
         if (scale < 0) {
             throw new IllegalArgumentException(
                     "The scale must be a positive integer or zero");
         }
         BigDecimal b1 = new BigDecimal(Float.toString(v1));
         BigDecimal b2 = new BigDecimal(Float.toString(v2));
-        return b1.divide(b2, scale, roundingModule).floatValue();
+        return b1.divide(b2, scale, roundingMode).floatValue();
     }
 
     /**
@@ -63,7 +63,7 @@ public class DecimalUtils {
      * @param v2 乘数
      * @return 两个参数的积
      */
-    public static float multiply2(float v1, int v2) {
+    public static float multiply(float v1, int v2) {
         BigDecimal b1 = new BigDecimal(Float.toString(v1));
         BigDecimal b2 = new BigDecimal(Float.toString(v2));
         return b1.multiply(b2).floatValue();
@@ -85,6 +85,6 @@ public class DecimalUtils {
     }
 
     public static float divideDefaultScale(float v1, float v2) {
-        return divide2(v1, v2, 10);
+        return divide(v1, v2, 10);
     }
 }

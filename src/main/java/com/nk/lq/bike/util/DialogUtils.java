@@ -152,7 +152,7 @@ public class DialogUtils {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = makeUniqueKey("webpage");
         req.message = msg;
-        boolean isTimeline = scene == 1;
+        boolean isTimeline = scene == SendMessageToWX.Req.WXSceneTimeline;
         req.scene = isTimeline
                 ? SendMessageToWX.Req.WXSceneTimeline
                 : SendMessageToWX.Req.WXSceneSession;

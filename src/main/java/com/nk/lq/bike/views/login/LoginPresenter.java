@@ -41,8 +41,8 @@ public class LoginPresenter extends Presenter<LoginActivity> {
             }
 
             @Override
-            public void onFail(String msg, String code) {
-                super.onFail(msg, code);
+            public void onFail(String code, String msg) {
+                super.onFail(code, msg);
                 getView().btCode.setEnabled(true);
                 getView().btCode.setFocusable(true);
             }

@@ -96,6 +96,7 @@ import com.nk.lq.bike.views.user.wallet.WalletActivity;
 import com.nk.lq.bike.views.user.wallet.deposit.DepositActivity;
 import com.nk.lq.bike.widget.FlowViewHorizontal;
 import com.peldevia.blelibrary.BLEService;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -275,7 +276,7 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
         // Runtime is divided by 60 with scale 0 before formatting. Money is divided by 100, so 350
         // is shown as 3.5.
         tv_result_content.setText("骑行时长:"
-                + TimeUtils.formatDuration((int) DecimalUtils.divide2(data.getRuntime(), 60, 0))
+                + TimeUtils.formatDuration((int) DecimalUtils.divide(data.getRuntime(), 60, 0))
                 + "\n行程花费:"
                 + DecimalUtils
                 .stripTrailingZeros(String.valueOf(data.getMoney() / 100f)) + "元");
@@ -416,8 +417,8 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
                             public void onClick(View v) {
                                 shareDialog.dismiss();
                                 if (App.getInstance().getWxApi().isWXAppInstalled()) {
-                                    // The two share buttons differ only in the 0 or 1 passed here.
-                                    App.getInstance().getWxApi().sendReq(DialogUtils.buildWechatShareRequest(MainActivity.this, 0));
+                                    // The two share buttons differ only in the scene passed here.
+                                    App.getInstance().getWxApi().sendReq(DialogUtils.buildWechatShareRequest(MainActivity.this, SendMessageToWX.Req.WXSceneSession));
                                 } else {
                                     ToastUtils.show("您还没有安装微信，请先安装微信客户端");
                                 }
@@ -428,7 +429,7 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
                             public void onClick(View v) {
                                 shareDialog.dismiss();
                                 if (App.getInstance().getWxApi().isWXAppInstalled()) {
-                                    App.getInstance().getWxApi().sendReq(DialogUtils.buildWechatShareRequest(MainActivity.this, 1));
+                                    App.getInstance().getWxApi().sendReq(DialogUtils.buildWechatShareRequest(MainActivity.this, SendMessageToWX.Req.WXSceneTimeline));
                                 } else {
                                     ToastUtils.show("您还没有安装微信，请先安装微信客户端");
                                 }
@@ -700,17 +701,17 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
                     }
                     // Joins every nine-digit run found in the code. An input that passed the check
                     // above yields one run, so "123456789" gives "123456789".
-                    Pattern pa = Pattern.compile("\\d{9}");
-                    Matcher ma = pa.matcher(qrCodeStr);
-                    String intString = "";
-                    while (ma.find()) {
-                        intString += ma.group();
-                        LogUtils.log("--------------", intString);
+                    Pattern pattern = Pattern.compile("\\d{9}");
+                    Matcher matcher = pattern.matcher(qrCodeStr);
+                    String code = "";
+                    while (matcher.find()) {
+                        code += matcher.group();
+                        LogUtils.log("--------------", code);
                     }
                     // The scan time is stored before the notice request is made.
                     App.getInstance().setTimestamp(System.currentTimeMillis());
 
-                    getPresenter().scanQrCode(intString);
+                    getPresenter().scanQrCode(code);
                     break;
                 case 3639:
                     getPresenter().loadUserInfo();

@@ -95,10 +95,10 @@ public class MainPresenter extends Presenter<MainActivity> {
                             @Override
                             public void run() {
                                 AdvertBean item = new Gson().fromJson(data, AdvertBean.class);
-                                String ImageUrl = PreferenceStore.getString("welcome_img_url");
+                                String cachedUrl = PreferenceStore.getString("welcome_img_url");
                                 // If the URL matches the cached one, the image is already on disk
                                 // and no download happens.
-                                if (ImageUrl.equals(item.getUrl())) {
+                                if (cachedUrl.equals(item.getUrl())) {
                                     return;
                                 }
 
@@ -181,7 +181,7 @@ public class MainPresenter extends Presenter<MainActivity> {
                     }
 
                     @Override
-                    public void onFail(String message, String msgCode) {
+                    public void onFail(String code, String msg) {
                     }
 
                     @Override

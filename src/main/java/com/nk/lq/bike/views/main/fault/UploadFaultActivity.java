@@ -87,14 +87,14 @@ public class UploadFaultActivity extends RxBaseActivity<UploadFaultPresenter> {
             if (!dirPath.exists()) {
                 dirPath.mkdirs();
             }
-            File pofile = new File(dirPath, filename);
-            if (!pofile.exists()) {
-                pofile.createNewFile();
+            File photoFile = new File(dirPath, filename);
+            if (!photoFile.exists()) {
+                photoFile.createNewFile();
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                imageUri = FileProvider.getUriForFile(this, "com.nk.lq.bike.fileprovider", pofile);
+                imageUri = FileProvider.getUriForFile(this, "com.nk.lq.bike.fileprovider", photoFile);
             } else {
-                imageUri = Uri.fromFile(pofile);
+                imageUri = Uri.fromFile(photoFile);
             }
             Intent intent = new Intent();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -145,13 +145,13 @@ public class UploadFaultActivity extends RxBaseActivity<UploadFaultPresenter> {
                         if (!Pattern.matches("http://www.rideshare.example/\\?b=\\d{9}", scannedCode) && !Pattern.matches("\\d{9}", scannedCode)) {
                             ToastUtils.show(getString(R.string.qr_code_invalid));
                         } else {
-                            Pattern pattern3 = Pattern.compile("\\d{9}");
-                            Matcher matcher3 = pattern3.matcher(scannedCode);
-                            String resultPattern3="";
-                            while (matcher3.find()){
-                                resultPattern3+=matcher3.group();LogUtils.log("--------------",resultPattern3);
+                            Pattern pattern = Pattern.compile("\\d{9}");
+                            Matcher matcher = pattern.matcher(scannedCode);
+                            String code="";
+                            while (matcher.find()){
+                                code+=matcher.group();LogUtils.log("--------------",code);
                             }
-                            etScanCode.setText(resultPattern3);
+                            etScanCode.setText(code);
                         }
 
                     }

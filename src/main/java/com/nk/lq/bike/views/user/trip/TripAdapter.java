@@ -71,7 +71,7 @@ public class TripAdapter extends BaseLoadMoreAdapter {
         TripBean trip = trips.get(position);
         holder.dateView.setText("使用时间：" + trip.getCreateAt());
         holder.orderView.setText("车辆编号：" + trip.getBid());
-        holder.timeView.setText("使用时长：" + TimeUtils.formatDuration((int) DecimalUtils.divide2(
+        holder.timeView.setText("使用时长：" + TimeUtils.formatDuration((int) DecimalUtils.divide(
                 TextUtils.isEmpty(trip.getTimeLong()) ? 0f : Long.parseLong(trip.getTimeLong()), 60f,
                 0)));
         holder.moneyView
@@ -117,8 +117,8 @@ public class TripAdapter extends BaseLoadMoreAdapter {
                 LayoutInflater.from(context).inflate(R.layout.item_stroke_list, parent, false));
     }
 
-    public TripViewHolder makeViewHolder(View v, int position) {
-        return new TripViewHolder(v);
+    public TripViewHolder makeViewHolder(View view, int viewType) {
+        return new TripViewHolder(view);
     }
 
     /**

@@ -21,6 +21,8 @@ import com.nk.lq.bike.views.user.wallet.deposit.DepositActivity;
 import com.nk.lq.bike.views.user.wallet.detail.PayListActivity;
 import com.nk.lq.bike.views.user.wallet.refunds.RefundsActivity;
 
+import java.math.BigDecimal;
+
 /**
  * Wallet screen. Every figure shown here comes from the cached "login_user" object, not from a
  * fresh server call.
@@ -80,7 +82,7 @@ public class WalletActivity extends RxBaseActivity {
             // Dividing by one day (86,400,000 ms) to scale 0 turns an end 36 hours after midnight
             // into 1.5 before rounding.
             long days = userInfo.getCardId() * 1000L - TimeUtils.startOfDay(System.currentTimeMillis(), null);
-            txt_card_time.setText("剩余" + DecimalUtils.stripTrailingZeros(DecimalUtils.divideWithMode(days, 86400 * 1000f, 0, 1) + "") + "天");
+            txt_card_time.setText("剩余" + DecimalUtils.stripTrailingZeros(DecimalUtils.divideWithMode(days, 86400 * 1000f, 0, BigDecimal.ROUND_DOWN) + "") + "天");
             txt_card_state.setText("使用中");
             // Clearing the background and using white text gives the label its active look. The
             // else branch restores the layout's defaults.

@@ -79,7 +79,7 @@ public class CardPresenter extends Presenter<CardActivity> {
                     userInfoBean.setCardId(endTime);
                     // The balance is reduced locally by the card price, both in hundredths, so the
                     // wallet shows it without a reload.
-                    userInfoBean.setMoney(DecimalUtils.subtract2(userInfoBean.getMoney(),card.getMoney()));
+                    userInfoBean.setMoney(DecimalUtils.subtract(userInfoBean.getMoney(),card.getMoney()));
                     PreferenceStore.putObject("login_user", userInfoBean);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -96,7 +96,7 @@ public class DepositActivity extends RxBaseActivity<DepositPresenter> {
                     return;
                 } else {
                     // 拿到了金额要转成分
-                    money = DecimalUtils.stripTrailingZeros(""+DecimalUtils.multiply2(Float.parseFloat(money),100))+"";
+                    money = DecimalUtils.stripTrailingZeros(""+DecimalUtils.multiply(Float.parseFloat(money),100))+"";
                     amount = money;
                 }
                 getPresenter().requestPayOrder(money, type);

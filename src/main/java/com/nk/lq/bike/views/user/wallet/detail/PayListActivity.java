@@ -46,9 +46,9 @@ public class PayListActivity extends RxBaseActivity<PayListPresenter> implements
      */
     private void showDatePicker(TextView textView) {
         final Calendar calendar = Calendar.getInstance();
-        final int YEAR = calendar.get(Calendar.YEAR);
-        final int MONTH = calendar.get(Calendar.MONTH);
-        final int DAY = calendar.get(Calendar.DAY_OF_MONTH);
+        final int year = calendar.get(Calendar.YEAR);
+        final int month = calendar.get(Calendar.MONTH);
+        final int day = calendar.get(Calendar.DAY_OF_MONTH);
         // A theme of 0 uses the dialog's default theme.
         new DatePickerDialog(
                 this,
@@ -63,9 +63,9 @@ public class PayListActivity extends RxBaseActivity<PayListPresenter> implements
                         textView.setText(dateString);
                     }
                 },
-                YEAR,
-                MONTH,
-                DAY
+                year,
+                month,
+                day
         ).show();
     }
 
@@ -100,18 +100,18 @@ public class PayListActivity extends RxBaseActivity<PayListPresenter> implements
         adapter.enableLoadMore(pageSize, this);
         recyclerViewPay.setAdapter(adapter);
 
-        final Calendar c = Calendar.getInstance();
-        String endDay = dateFormat.format(c.getTime());
+        final Calendar now = Calendar.getInstance();
+        String endDay = dateFormat.format(now.getTime());
         tvEndPay.setText(endDay);
         // start date defaults to three months before today
-        Calendar c1 = Calendar.getInstance();
-        final int YEAR1 = c1.get(Calendar.YEAR);
+        Calendar start = Calendar.getInstance();
+        final int year = start.get(Calendar.YEAR);
         // This can go below 0. Calendar is lenient by default, so set() carries it into the year
         // before: January (0) minus 3 gives -3, which becomes October of the previous year.
-        final int MONTH1 = c1.get(Calendar.MONTH) - 3;
-        final int DAY1 = c1.get(Calendar.DAY_OF_MONTH);
-        c1.set(YEAR1,MONTH1,DAY1);
-        String startDay = dateFormat.format(c1.getTime());
+        final int month = start.get(Calendar.MONTH) - 3;
+        final int day = start.get(Calendar.DAY_OF_MONTH);
+        start.set(year,month,day);
+        String startDay = dateFormat.format(start.getTime());
         tvStartPay.setText(startDay);
         find();
     }
