@@ -123,7 +123,7 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
     @BindView(R.id.iv_head_icon)
     ImageView ivHeadIcon;
     @BindView(R.id.drawer_layout)
-    DrawerLayout dragLayout;
+    DrawerLayout drawerLayout;
     @BindView(R.id.iv_location)
     ImageView ivLocation;
     @BindView(R.id.iv_refresh)
@@ -726,8 +726,8 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
      */
     @Override
     public void onBackPressed() {
-        if (dragLayout.isDrawerOpen(Gravity.START)) {
-            dragLayout.closeDrawer(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else if (shareDialog != null && shareDialog.isShowing()) {
             shareDialog.dismiss();
         } else if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
@@ -881,9 +881,9 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
         mMapView.onResume();
         sensorManager.registerListener(this, compassSensor, SensorManager.SENSOR_DELAY_UI);
         if (!TextUtils.isEmpty(PreferenceStore.getString("token"))) {
-            dragLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         } else {
-            dragLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
     }
 
@@ -1090,10 +1090,10 @@ public class MainActivity extends RxBaseActivity<MainPresenter> implements Senso
             IntentUtils.startActivity(this, LoginActivity.class);
             return;
         }
-        if (dragLayout.isDrawerOpen(Gravity.START)) {
-            dragLayout.closeDrawer(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
-            dragLayout.openDrawer(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         }
     }
 }

@@ -85,7 +85,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends RxBaseActi
                 target.refresh();
             }
         });
-        target.dragLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'dragLayout'", DrawerLayout.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
         // ivHeadIcon, txt_user_credit_level and btn_message all call the same onClick(View). The
         // clicked view is passed in so the handler can tell them apart.
         view = Utils.findRequiredView(source, R.id.iv_head_icon, "field 'ivHeadIcon' and method 'onClick'");
@@ -153,7 +153,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends RxBaseActi
         target.rlTitleMain = null;
         target.tvNet = null;
         target.ivRefresh = null;
-        target.dragLayout = null;
+        target.drawerLayout = null;
         target.ivHeadIcon = null;
         target.tvNiceName = null;
         target.useListRecycler = null;

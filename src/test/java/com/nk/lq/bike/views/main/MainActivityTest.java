@@ -157,7 +157,7 @@ public class MainActivityTest extends AppTestBase {
     void slide() {
         for (int i = 0; i < 20; i++) {
             idleFor(Duration.ofMillis(50));
-            main.dragLayout.computeScroll();
+            main.drawerLayout.computeScroll();
         }
     }
 
@@ -264,7 +264,7 @@ public class MainActivityTest extends AppTestBase {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> App.getInstance().location != null);
         awaitQuiet(); // the start's user load, refused without a token, toasts first
-        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, main.dragLayout.getDrawerLockMode(Gravity.START));
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, main.drawerLayout.getDrawerLockMode(Gravity.START));
         for (int id : new int[]{R.id.iv_refresh, R.id.iv_location, R.id.btn_message}) {
             ShadowToast.reset();
             click(id);
@@ -279,10 +279,10 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void drawerMenuAndHeaderOpenTheirPages() {
         open();
-        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, main.dragLayout.getDrawerLockMode(Gravity.START));
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, main.drawerLayout.getDrawerLockMode(Gravity.START));
         click(R.id.tv_user);
         slide();
-        assertTrue(main.dragLayout.isDrawerOpen(Gravity.START));
+        assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
         Class<?>[] pages = {WalletActivity.class, StrokeActivity.class, MyCouponActivity.class,
                 MyCreditActivity.class, null, SettingActivity.class};
         for (int row : new int[]{0, 1, 2, 3, 5}) {
@@ -461,10 +461,10 @@ public class MainActivityTest extends AppTestBase {
         open();
         click(R.id.tv_user);
         slide();
-        assertTrue(main.dragLayout.isDrawerOpen(Gravity.START));
+        assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
         main.onBackPressed();
         slide();
-        assertFalse(main.dragLayout.isDrawerOpen(Gravity.START));
+        assertFalse(main.drawerLayout.isDrawerOpen(Gravity.START));
         menu(4);
         Dialog share = ShadowDialog.getLatestDialog();
         main.onBackPressed();
