@@ -44,12 +44,12 @@ public class CommonApi {
         return HttpClient.request("order/uploadposition", param,false);
     }
 
-    public static Observable<JsonResult> uploadFault(String qrcode, String imageUrl, String context){
+    public static Observable<JsonResult> uploadFault(String qrcode, String imageUrl, String description){
         Map<String, Object> param = new HashMap<>();
         param.put("Qrcode",qrcode);
         // The single image URL goes as a one-element array.
         param.put("Pictures",new String[]{imageUrl});
-        param.put("Context",context);
+        param.put("Context",description);
         return  HttpClient.request("common/uploadfault", param,false);
     }
 

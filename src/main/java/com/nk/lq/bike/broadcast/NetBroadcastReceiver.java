@@ -28,6 +28,6 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
 
     // 自定义接口
     public interface NetworkListener {
-        void onNetworkChanged(int netMobile);
+        void onNetworkChanged(int networkType);
     }
 }

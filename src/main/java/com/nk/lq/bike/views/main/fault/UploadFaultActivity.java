@@ -35,7 +35,6 @@ import com.nk.lq.bike.util.LogUtils;
 import com.nk.lq.bike.util.PreferenceStore;
 import com.nk.lq.bike.mvp.BindPresenter;
 import com.qiniu.android.common.FixedZone;
-import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -212,12 +211,11 @@ public class UploadFaultActivity extends RxBaseActivity<UploadFaultPresenter> {
     }
 
     public void uploadImage(String token) {
-        Zone zone = FixedZone.zone0;
         //step 2,upload image by upload sdk
         Configuration config = new Configuration.Builder()
                 .build();
 
-        config.zone = zone;
+        config.zone = FixedZone.zone0;
         progressDialog.show();
         UploadManager uploadManager = new UploadManager(config);
         UserInfoBean userInfoBean=PreferenceStore.getObject("login_user",UserInfoBean.class);

@@ -16,17 +16,17 @@ public class MyCreditPresenter extends Presenter<MyCreditActivity> {
     public void loadCredits(String lastId, int pageSize) {
         UserApi.getCredits(lastId, String.valueOf(pageSize)).subscribe(new BaseSubscriber(getView()) {
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String data) {
                 List<CreditBean> list;
                 // An empty body or the literal text "null" becomes an empty page. showCredits then
                 // still runs, so the adapter can mark the end.
-                if (TextUtils.isEmpty(t) || "null".equals(t)) {
+                if (TextUtils.isEmpty(data) || "null".equals(data)) {
                     list = new ArrayList<CreditBean>();
                 } else {
-                    Gson json = new Gson();
+                    Gson gson = new Gson();
                     // The TypeToken keeps the CreditBean element type at runtime; without it Gson
                     // would build generic maps instead of beans.
-                    list = json.fromJson(t, new TypeToken<List<CreditBean>>() {
+                    list = gson.fromJson(data, new TypeToken<List<CreditBean>>() {
                     }.getType());
                 }
                 getView().showCredits(list);

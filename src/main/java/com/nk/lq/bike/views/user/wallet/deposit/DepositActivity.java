@@ -185,8 +185,8 @@ public class DepositActivity extends RxBaseActivity<DepositPresenter> {
     private int selectedPosition = 0;
 
     void payByWechat(String result) {
-        IWXAPI wxap = WXAPIFactory.createWXAPI(this, null);
-        wxap.registerApp("WECHAT_APP_ID");
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+        wxApi.registerApp("WECHAT_APP_ID");
         PayReq req = new PayReq();
         try {
             JSONObject data = new JSONObject(result);
@@ -198,7 +198,7 @@ public class DepositActivity extends RxBaseActivity<DepositPresenter> {
             req.nonceStr = jsonObject.getString("noncestr");
             req.timeStamp = jsonObject.getString("timestamp");
             req.sign = jsonObject.getString("sign");
-            wxap.sendReq(req);
+            wxApi.sendReq(req);
         } catch (JSONException e) {
             e.printStackTrace();
         }

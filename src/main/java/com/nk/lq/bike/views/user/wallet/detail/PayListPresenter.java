@@ -17,12 +17,12 @@ public class PayListPresenter extends Presenter<PayListActivity> {
         UserApi.getConsumptions(lastId,String.valueOf(pageSize))
                 .subscribe(new BaseSubscriber(getView()) {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String data) {
                         // An empty body or the literal "null" is turned into an empty page.
                         // appendPays still receives it, so the footer reaches its end state.
-                        if (!TextUtils.isEmpty(s) && !"null".equals(s)) {
+                        if (!TextUtils.isEmpty(data) && !"null".equals(data)) {
                             Gson gson = new Gson();
-                            List<PayDetailBean> pageList = gson.fromJson(s, new TypeToken<List<PayDetailBean>>() {
+                            List<PayDetailBean> pageList = gson.fromJson(data, new TypeToken<List<PayDetailBean>>() {
                             }.getType());
 
                             getView().showPayList(pageList);
