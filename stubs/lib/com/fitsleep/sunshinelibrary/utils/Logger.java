@@ -6,7 +6,7 @@ import android.util.Log;
 public class Logger {
 
     public static void log(String tag, String msg) {
-        Log.d(tag, msg);
+        LogUtil.log(tag, msg);
     }
 
     public static void print(String tag, String msg) {

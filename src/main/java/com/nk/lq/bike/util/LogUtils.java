@@ -1,9 +1,9 @@
 package com.nk.lq.bike.util;
 
-import android.util.Log;
+import com.fitsleep.sunshinelibrary.utils.LogUtil;
 
 public class LogUtils {
     public static void log(String tag, String msg) {
-        Log.d(tag, msg);
+        LogUtil.log(tag, msg);
     }
 }
